@@ -1,0 +1,19 @@
+package com.ucweb.union.ads.common.prefs;
+
+import com.ucweb.union.base.params.ParamMap;
+
+public class AdsPrefs {
+    public final ParamMap store = new ParamMap();
+
+    static {
+        AdsPrefs.class.getSimpleName();
+    }
+
+    public final void put(int i, Object obj) {
+        this.store.put(i, obj);
+    }
+
+    public final String getString() {
+        return (String) this.store.get(1, "");
+    }
+}

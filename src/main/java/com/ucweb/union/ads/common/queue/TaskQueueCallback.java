@@ -1,0 +1,27 @@
+package com.ucweb.union.ads.common.queue;
+
+import com.ucweb.union.base.event.events.LoadEvent;
+import com.ucweb.union.net.NetCallback;
+import com.ucweb.union.net.NetError;
+import com.ucweb.union.net.NetRequest;
+import com.ucweb.union.net.NetworkResponse;
+
+final class TaskQueueCallback implements NetCallback {
+    private TaskQueue queue;
+
+    TaskQueueCallback(TaskQueue taskQueue) {
+        this.queue = taskQueue;
+    }
+
+    @Override
+    public final void onFailure(NetRequest request, NetError error) {
+        ((QueueTask) this.queue.tasks.peek()).execute(request, error);
+        this.queue.eventBus.post(new LoadEvent(this.queue, 4, -1));
+    }
+
+    @Override
+    public final void onResponse(NetworkResponse response) {
+        boolean accepted = ((QueueTask) this.queue.tasks.peek()).accept(response);
+        this.queue.eventBus.post(new LoadEvent(this.queue, 4, accepted ? 0 : -1));
+    }
+}

@@ -1,0 +1,35 @@
+package com.ucweb.union.ads.init;
+
+import com.ucweb.union.ads.common.adid.AdvertisingIdFetcher;
+import com.ucweb.union.ads.common.holder.AdsGlobals;
+import com.ucweb.union.ads.common.prefs.AdsPrefs;
+import com.ucweb.union.base.event.model.LoadEvent;
+import com.ucweb.union.base.util.StringUtils;
+
+/**
+ * Background step that stores the advertising id and hands control back to the state machine.
+ */
+final class IdLoadRunnable
+  implements Runnable
+{
+  private InitStateMachine owner;
+  
+  IdLoadRunnable(InitStateMachine paramInitStateMachine)
+  {
+    this.owner = paramInitStateMachine;
+  }
+  
+  @Override
+  public final void run()
+  {
+    AdsPrefs localAdsPrefs = AdsGlobals.prefs;
+    String str = AdvertisingIdFetcher.getAdvertisingId();
+    // An empty or missing id is stored as "", so the key is always written.
+    if (StringUtils.isEmpty(str)) {
+      str = "";
+    }
+    localAdsPrefs.store.setString(3, str);
+    // Resumes at state 5 with result 0, whatever the id lookup gave.
+    this.owner.eventBus.post(new LoadEvent(this.owner, 5, 0));
+  }
+}

@@ -1,0 +1,8 @@
+package com.ucweb.union.ads.mediation.adapter;
+
+/**
+ * <p></p>
+ * DelayedTask
+ */
+public interface DelayedTask extends Runnable {
+}

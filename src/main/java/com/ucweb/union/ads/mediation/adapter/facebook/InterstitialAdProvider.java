@@ -1,0 +1,83 @@
+package com.ucweb.union.ads.mediation.adapter.facebook;
+
+import com.a.a.a_2;
+import com.a.a.c_2;
+import com.a.a.e;
+import com.a.a.j;
+import com.a.a.q;
+import com.ucweb.union.ads.LogMessageBuilder;
+import com.ucweb.union.ads.mediation.adapter.AdEvent;
+import com.ucweb.union.ads.mediation.adapter.InterstitialProvider;
+import com.ucweb.union.ads.mediation.config.model.AdConfig;
+import com.ucweb.union.base.util.StringUtils;
+
+/**
+ * <p></p>
+ *
+ * Interstitial Ad Adapter integrated with Facebook Interstitial.
+ */
+public class InterstitialAdProvider extends InterstitialProvider
+        implements q {
+  
+  static {
+    InterstitialAdProvider.class.getSimpleName();
+  }
+  
+  private j ad;
+  
+  public InterstitialAdProvider(String placementName, AdConfig requestInfo) {
+    super(placementName, requestInfo);
+  }
+  
+  @Override
+  public final void show() {
+    // Shows only if loaded and ready; otherwise posts 1000 with local error 2001, so callers
+    // always get an outcome.
+    if (ad != null && ad.b()) {
+      ad.c();
+    } else {
+      sdkConfig.post(new AdEvent(this, 1000, placementName,
+              LogMessageBuilder.build(new c_2(2001, "I/Not ready"))));
+    }
+  }
+  
+  @Override
+  public final void load() {
+    // A new ad object replaces any previous one on each load.
+    ad = new j(this.context.getApplicationContext(),
+        this.requestInfo.getString("placement_id"));
+    if (!StringUtils.isEmpty(this.testDeviceId)) {
+      new StringBuilder("Test Device ID:").append(this.testDeviceId);
+      e.a(this.testDeviceId);
+    }
+    // Listener attached before loading so early callbacks are delivered.
+    ad.a(this);
+    ad.a();
+  }
+  
+  @Override
+  public void a(a_2 source, c_2 adError) {
+    sdkConfig.post(new AdEvent(this, 1000, placementName,
+        LogMessageBuilder.build(adError)));
+  }
+  
+  @Override
+  public void a(a_2 source) {
+    sdkConfig.post(new AdEvent(this, 1001, placementName));
+  }
+  
+  @Override
+  public void b(a_2 source) {
+    sdkConfig.post(new AdEvent(this, 1004, placementName));
+  }
+  
+  @Override
+  public void c(a_2 source) {
+    sdkConfig.post(new AdEvent(this, 1002, placementName));
+  }
+  
+  @Override
+  public void d(a_2 source) {
+    sdkConfig.post(new AdEvent(this, 1003, placementName));
+  }
+}

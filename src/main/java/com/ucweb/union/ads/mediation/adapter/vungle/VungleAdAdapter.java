@@ -1,0 +1,66 @@
+package com.ucweb.union.ads.mediation.adapter.vungle;
+
+import com.ucweb.union.ads.AdError;
+import com.ucweb.union.ads.mediation.adapter.AdEvent;
+import com.ucweb.union.ads.mediation.adapter.InterstitialProvider;
+import com.ucweb.union.ads.mediation.config.model.AdConfig;
+import com.ucweb.union.base.executor.BackgroundExecutor;
+import com.vungle.publisher.e_2;
+import com.vungle.publisher.q;
+
+/**
+ * Interstitial adapter over the Vungle publisher SDK. The ad is fetched during init, and
+ * playability is checked once after refresh_interval.
+ */
+public class VungleAdAdapter extends InterstitialProvider implements e_2 {
+    private VungleInitTask initTask;
+
+    static {
+        VungleAdAdapter.class.getSimpleName();
+    }
+
+    public VungleAdAdapter(String placement, AdConfig config) {
+        super(placement, config);
+    }
+
+    @Override
+    public final void show() {
+        q.a().d();
+    }
+
+    @Override
+    public final void load() {
+        // Init runs synchronously on the calling thread, so the SDK is configured before the
+        // listener is added.
+        this.initTask = new VungleInitTask(this.context, this.requestInfo);
+        this.initTask.run();
+        // Registers this adapter for SDK callbacks. Here a(boolean) maps to close (1003), d() to
+        // show (1002) and a(String) to NO_FILL.
+        q.a().a(this);
+        // check whether an ad is playable after the refresh interval
+        BackgroundExecutor.schedule(new VungleLoadTask(this), this.requestInfo.getLong("refresh_interval"));
+    }
+
+    @Override
+    public void a(boolean isComplete) {
+        this.sdkConfig.post(new AdEvent(this, 1003, this.placementName));
+    }
+
+    @Override
+    public void d() {
+        this.sdkConfig.post(new AdEvent(this, 1002, this.placementName));
+    }
+
+    @Override
+    public void a(String msg) {
+        this.sdkConfig.post(new AdEvent(this, 1000, this.placementName, AdError.NO_FILL));
+    }
+
+    @Override
+    public void b(boolean isAdEnd) {
+    }
+
+    @Override
+    public void a(boolean isStream, int width, int height) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.ucweb.union.ads.mediation.task;
+
+/**
+ * Fires after TIMEOUT_MS unless state 8 cancelled it. It forces state 7, which logs the timeout
+ * and tries the next mediation entry.
+ */
+final class TimeoutRunnable implements Runnable {
+    private AdRequestTask task;
+
+    TimeoutRunnable(AdRequestTask adRequestTask) {
+        this.task = adRequestTask;
+    }
+
+    @Override
+    public final void run() {
+        String tag = AdRequestTask.TAG;
+        Object[] args = new Object[]{this.task.requestId, this.task.mediation.getString("advertiser")};
+        this.task.state = 7;
+        this.task.state_process(0);
+    }
+}
