@@ -112,7 +112,7 @@ public final class AdController extends AdsGlobals
   }
   
   @Override
-  public final void refreshAll() {
+  public final void onComplete() {
     bannerHandler.startPendingLoads();
     interstitialHandler.startPendingLoads();
     nativeHandler.startPendingLoads();

@@ -109,7 +109,7 @@ public class GoogleNativeAdapter extends NativeProvider implements h, k {
         // The configured refresh interval is stored with the ad data under key 1001.
         params.put(1001, requestInfo.getInt("refresh_interval"));
 
-        nativeAd = new AdData(params);
+        nativeAd = adData = new AdData(params);
         sdkConfig.post(new AdEvent(this, 1001, placementName));
     }
 

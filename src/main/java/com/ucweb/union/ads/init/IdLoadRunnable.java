@@ -23,12 +23,12 @@ final class IdLoadRunnable
   public final void run()
   {
     AdsPrefs localAdsPrefs = AdsGlobals.prefs;
-    String str = AdvertisingIdFetcher.getAdvertisingId();
+    String str = AdvertisingIdFetcher.getAdvertisingIdOrNull();
     // An empty or missing id is stored as "", so the key is always written.
     if (StringUtils.isEmpty(str)) {
       str = "";
     }
-    localAdsPrefs.store.setString(3, str);
+    localAdsPrefs.store.put(3, str);
     // Resumes at state 5 with result 0, whatever the id lookup gave.
     this.owner.eventBus.post(new LoadEvent(this.owner, 5, 0));
   }

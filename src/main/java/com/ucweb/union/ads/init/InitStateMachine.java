@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ucweb.union.ads.common.holder.AdsGlobals;
 import com.ucweb.union.ads.common.prefs.AdsPrefs;
-import com.ucweb.union.ads.common.queue.QueueResultEvent;
+import com.ucweb.union.ads.common.queue.TaskResultEvent;
 import com.ucweb.union.ads.common.queue.TaskQueue;
 import com.ucweb.union.ads.usetting.AppDataSettingRequest;
 import com.ucweb.union.ads.mediation.config.fetch.ConfigFetcher;
@@ -136,7 +136,7 @@ public final class InitStateMachine
         break;
       case 10: 
         // Flag 2 is set before the callback, on the failure paths too.
-        prefs.store.setBoolean(2, true);
+        prefs.store.put(2, true);
         this.callback.onComplete();
       }
     } while ((paramInt != 1) && (this.state != 0));
@@ -153,7 +153,7 @@ public final class InitStateMachine
     }
   }
   
-  public final void onEventMainThread(QueueResultEvent paramQueueResultEvent)
+  public final void onEventMainThread(TaskResultEvent paramQueueResultEvent)
   {
     // Only results for this app's request key are handled.
     if (paramQueueResultEvent.id.equals(prefs.getString()))

@@ -9,7 +9,7 @@ import com.ucweb.union.ads.mediation.config.EcbddProduct;
 import com.ucweb.union.ads.mediation.config.EcbmdProduct;
 import com.ucweb.union.ads.mediation.config.EcpmdProduct;
 import com.ucweb.union.ads.mediation.config.PbudProduct;
-import com.ucweb.union.base.build.BuildUtils;
+import com.ucweb.union.base.app.BuildUtils;
 import com.ucweb.union.base.init.Initializer;
 import com.ucweb.union.base.thread.ThreadPools;
 

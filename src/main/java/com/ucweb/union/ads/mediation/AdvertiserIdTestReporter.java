@@ -17,7 +17,7 @@ public final class AdvertiserIdTestReporter
     String str3;
     try
     {
-      str1 = AdvertisingIdFetcher.fetchAdvertisingId();
+      str1 = AdvertisingIdFetcher.getAdvertisingId();
       // The result is "no_id" or "has_id". On an exception, the exception message is reported
       // instead.
       str3 = StringUtils.isEmpty(str1) ? "no_id" : "has_id";

@@ -3,8 +3,8 @@ package com.ucweb.union.ads.mediation2;
 import android.content.Context;
 
 import com.ucweb.union.ads.AdError;
-import com.ucweb.union.ads.mediation.controller.BaseController;
-import com.ucweb.union.base.params.ParamMap;
+import com.ucweb.union.ads.mediation.controller.AdController;
+import com.ucweb.union.base.param.ParamMap;
 
 /**
  * <p></p>
@@ -46,7 +46,7 @@ public interface AdProvider {
    * Assigns the controller request of a placement.
    * @param request request
    */
-  void setRequest(BaseController request);
+  void setRequest(AdController request);
   
   /**
    * Context used by the provider for loading and showing.

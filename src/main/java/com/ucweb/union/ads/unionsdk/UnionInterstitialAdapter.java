@@ -38,7 +38,7 @@ public class UnionInterstitialAdapter
             } else {
                 // Uses the global app context, not the adapter's context field, so show() does not
                 // depend on an activity.
-                Context context = AdEnvironment.appContext;
+                Context context = AdEnvironment.context;
                 Intent intent = new Intent(context, InterstitialActivity.class);
                 // started from the application context, so a new task is needed
                 intent.setFlags(268435456);

@@ -85,7 +85,7 @@ public final class UnionNativeAdapter
 
         params.put(1001, requestInfo.getInt("refresh_interval"));
 
-        this.nativeAd = new AdData(params);
+        this.nativeAd = adData = new AdData(params);
         sdkConfig.post(new AdEvent(this, 1001, placementName));
     }
 

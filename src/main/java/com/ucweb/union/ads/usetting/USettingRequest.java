@@ -62,7 +62,7 @@ public abstract class USettingRequest
       String str1 = getKey2();
       String str2 = String.valueOf(System.currentTimeMillis());
       // "chk" is the tail of a salted digest over timestamp and key
-      String str3 = AdEnvironment.digest(str2 + str1 + "CHECKSUM_SALT");
+      String str3 = AdEnvironment.hash(str2 + str1 + "CHECKSUM_SALT");
       String str4 = str3.substring(24);
       localJSONObject.put("vno", str2);
       localJSONObject.put("chk", str4);

@@ -3,7 +3,7 @@ package com.ucweb.union.ads.common.adid;
 import android.content.Context;
 
 import com.ucweb.union.ads.AdEnvironment;
-import com.ucweb.union.base.os.BuildUtils;
+import com.ucweb.union.base.app.BuildUtils;
 
 import java.lang.reflect.Method;
 

@@ -1,6 +1,6 @@
 package com.ucweb.union.ads.common.prefs;
 
-import com.ucweb.union.base.params.ParamMap;
+import com.ucweb.union.base.param.ParamMap;
 
 public class AdsPrefs {
     public final ParamMap store = new ParamMap();

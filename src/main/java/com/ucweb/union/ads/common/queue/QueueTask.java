@@ -1,12 +1,12 @@
 package com.ucweb.union.ads.common.queue;
 
-import com.ucweb.union.net.NetError;
-import com.ucweb.union.net.NetRequest;
+import com.ucweb.union.net.NetworkException;
+import com.ucweb.union.net.Request;
 import com.ucweb.union.net.NetworkResponse;
 
 public interface QueueTask {
 
-    void execute(NetRequest request, NetError error);
+    void execute(Request request, NetworkException error);
 
     boolean accept(NetworkResponse response);
 
@@ -16,5 +16,5 @@ public interface QueueTask {
 
     boolean isReady();
 
-    NetRequest getRequest();
+    Request getRequest();
 }

@@ -1,11 +1,11 @@
 package com.ucweb.union.ads.common.queue;
 
-import com.ucweb.union.base.event.EventDispatcher;
-import com.ucweb.union.base.event.events.LoadEvent;
+import com.ucweb.union.base.event.EventBus;
+import com.ucweb.union.base.event.model.LoadEvent;
 import com.ucweb.union.base.util.StringUtils;
 import com.ucweb.union.net.NetCallback;
 import com.ucweb.union.net.NetClient;
-import com.ucweb.union.net.NetRequest;
+import com.ucweb.union.net.Request;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -13,12 +13,12 @@ import java.util.Queue;
 public final class TaskQueue {
 
     private final NetCallback callback = new TaskQueueCallback(this);
-    final EventDispatcher eventBus;
+    final EventBus eventBus;
     private final NetClient factory;
     final Queue tasks;
     private int state;
 
-    public TaskQueue(EventDispatcher eventBus, NetClient factory) {
+    public TaskQueue(EventBus eventBus, NetClient factory) {
         this.eventBus = eventBus;
         this.factory = factory;
         this.tasks = new LinkedList();
@@ -62,7 +62,7 @@ public final class TaskQueue {
                     }
                     case 3: {
                         QueueTask task = (QueueTask) this.tasks.peek();
-                        NetRequest request = task.getRequest();
+                        Request request = task.getRequest();
                         if (request == null) {
                             this.state = 4;
                             lastResult = -1;

@@ -1,9 +1,9 @@
 package com.ucweb.union.ads.common.queue;
 
-import com.ucweb.union.base.event.events.LoadEvent;
+import com.ucweb.union.base.event.model.LoadEvent;
 import com.ucweb.union.net.NetCallback;
-import com.ucweb.union.net.NetError;
-import com.ucweb.union.net.NetRequest;
+import com.ucweb.union.net.NetworkException;
+import com.ucweb.union.net.Request;
 import com.ucweb.union.net.NetworkResponse;
 
 final class TaskQueueCallback implements NetCallback {
@@ -14,7 +14,7 @@ final class TaskQueueCallback implements NetCallback {
     }
 
     @Override
-    public final void onFailure(NetRequest request, NetError error) {
+    public final void onFailure(Request request, NetworkException error) {
         ((QueueTask) this.queue.tasks.peek()).execute(request, error);
         this.queue.eventBus.post(new LoadEvent(this.queue, 4, -1));
     }

@@ -1,5 +1,6 @@
 package com.ucweb.union.ads.mediation.adapter;
 
+import com.ucweb.union.ads.AdData;
 import com.ucweb.union.ads.mediation.config.model.AdConfig;
 
 /**
@@ -9,6 +10,11 @@ import com.ucweb.union.ads.mediation.config.model.AdConfig;
  * @see BaseAdProvider
  */
 public abstract class NativeProvider extends BaseAdProvider {
+  
+  /**
+   * The loaded ad's content, set by the adapter when it loads.
+   */
+  public AdData adData;
   
   /**
    * Subclasses report impressions and clicks back to the network themselves.

@@ -10,10 +10,10 @@ import com.ucweb.union.ads.common.queue.TaskQueue;
 import com.ucweb.union.ads.mediation.factory.AdapterFactory;
 import com.ucweb.union.ads.mediation.task.AdRequestTask;
 import com.ucweb.union.ads.mediation.task.AdTaskHost;
-import com.ucweb.union.base.util.BuildUtils;
+import com.ucweb.union.base.app.BuildUtils;
 import com.ucweb.union.base.executor.BackgroundExecutor;
 import com.ucweb.union.base.event.EventBus;
-import com.ucweb.union.base.event.data.LoadEvent;
+import com.ucweb.union.base.event.model.LoadEvent;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -74,17 +74,17 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
 
     @Override
     public final String getAppId() {
-        return AdSdkStore.getAppId();
+        return prefs.getString();
     }
 
     @Override
-    public final String getSdkName() {
-        return (String) AdSdkStore.params.getParam(3, null);
+    public final String getExtraParam() {
+        return (String) prefs.store.get(3, null);
     }
 
     @Override
     public final Object getParam(int key, Object def) {
-        return AdSdkStore.params.getParam(key, def);
+        return prefs.store.get(key, def);
     }
 
     /**
@@ -172,7 +172,7 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
         // Only adapters that have reported loaded are forwarded, so show, close and error events
         // from unloaded providers are dropped.
         if (this.loadedAds.containsKey(event.placement)) {
-            dispatchEvent(event.placement, event.type, event.error);
+            dispatchEvent(event.placement, event.code, event.error);
         }
     }
 
@@ -239,7 +239,7 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
                 if (ad != null) {
                     BaseAdProvider loadedAd = (BaseAdProvider) this.loadedAds.get(adKey);
                     AdEnvironment.log("AdController", "Ad[%s][%s][%s] AdLoaded", adKey, loadedAd.getAdvertiser(), ad.getPlacementId());
-                    AdEnvironment.trackEvent("ad_receive", ad.getPlacementId(), loadedAd.getAdvertiser(), (Map) ad.getRequestInfo().getParam(103, null));
+                    AdEnvironment.trackEvent("ad_receive", ad.getPlacementId(), loadedAd.getAdvertiser(), (Map) ad.getRequestInfo().get(103, null));
                     onAdSuccess(adKey, ad, loadedAd);
                     // After a successful load, the request object is notified through load().
                     // Show, close and click likewise forward to show(), pause() and resume().
@@ -252,7 +252,7 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
                 if (ad != null) {
                     BaseAdProvider shownAd = (BaseAdProvider) this.loadedAds.get(adKey);
                     AdEnvironment.log("AdController", "Ad[%s][%s][%s] AdShowed", adKey, shownAd.getAdvertiser(), ad.getPlacementId());
-                    AdEnvironment.trackEvent("ad_show", ad.getPlacementId(), shownAd.getAdvertiser(), (Map) ad.getRequestInfo().getParam(103, null));
+                    AdEnvironment.trackEvent("ad_show", ad.getPlacementId(), shownAd.getAdvertiser(), (Map) ad.getRequestInfo().get(103, null));
                     ad.show();
                     return;
                 }
@@ -262,7 +262,7 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
                 if (ad != null) {
                     BaseAdProvider closedAd = (BaseAdProvider) this.loadedAds.get(adKey);
                     AdEnvironment.log("AdController", "Ad[%s][%s][%s] AdClosed", adKey, closedAd.getAdvertiser(), ad.getPlacementId());
-                    AdEnvironment.trackEvent("ad_close", ad.getPlacementId(), closedAd.getAdvertiser(), (Map) ad.getRequestInfo().getParam(103, null));
+                    AdEnvironment.trackEvent("ad_close", ad.getPlacementId(), closedAd.getAdvertiser(), (Map) ad.getRequestInfo().get(103, null));
                     ad.pause();
                     return;
                 }
@@ -272,7 +272,7 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
                 if (ad != null) {
                     BaseAdProvider clickedAd = (BaseAdProvider) this.loadedAds.get(adKey);
                     AdEnvironment.log("AdController", "Ad[%s][%s][%s] AdClicked", adKey, clickedAd.getAdvertiser(), ad.getPlacementId());
-                    AdEnvironment.trackEvent("user_click", ad.getPlacementId(), clickedAd.getAdvertiser(), (Map) ad.getRequestInfo().getParam(103, null));
+                    AdEnvironment.trackEvent("user_click", ad.getPlacementId(), clickedAd.getAdvertiser(), (Map) ad.getRequestInfo().get(103, null));
                     ad.resume();
                     return;
                 }

@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
 import com.ucweb.union.ads.AdEnvironment;
+import com.ucweb.union.ads.AdData;
 import com.ucweb.union.ads.AdError;
+import com.ucweb.union.ads.mediation.adapter.NativeProvider;
 import com.ucweb.union.ads.mediation2.AdProvider;
 import com.ucweb.union.ads.mediation.adapter.BaseAdProvider;
 import com.ucweb.union.ads.common.queue.TaskQueue;
@@ -23,6 +25,14 @@ public final class NativeController extends AdController {
 
     public NativeController(EventBus bus, TaskQueue config, AdapterFactory factory) {
         super(bus, config, factory);
+    }
+
+    /**
+     * The loaded native ad's content, or null when nothing is loaded for the key.
+     */
+    public final AdData getAdData(String adKey) {
+        NativeProvider ad = (NativeProvider) this.loadedAds.get(adKey);
+        return ad != null ? ad.adData : null;
     }
 
     @Override

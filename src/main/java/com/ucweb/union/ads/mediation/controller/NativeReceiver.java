@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.ucweb.union.ads.AdEnvironment;
 import com.ucweb.union.ads.mediation.adapter.NativeProvider;
-import com.ucweb.union.base.text.StringUtils;
+import com.ucweb.union.base.util.StringUtils;
 
 /**
  * Receives per-ad native impression and click broadcasts. It dispatches by the key embedded in the

@@ -10,11 +10,11 @@ import com.ucweb.union.ads.mediation.adapter.BaseAdProvider;
 import com.ucweb.union.ads.mediation.factory.AdapterFactory;
 import com.ucweb.union.ads.mediation.config.model.AdConfig;
 import com.ucweb.union.ads.mediation.config.model.MediationStore;
-import com.ucweb.union.base.event.EventCenter;
-import com.ucweb.union.base.event.task.LoadEvent;
+import com.ucweb.union.base.event.EventBus;
+import com.ucweb.union.base.event.model.LoadEvent;
 import com.ucweb.union.base.param.ParamMap;
 import com.ucweb.union.base.service.ServiceLocator;
-import com.ucweb.union.base.thread.BackgroundExecutor;
+import com.ucweb.union.base.executor.BackgroundExecutor;
 import com.ucweb.union.base.util.StringUtils;
 
 import java.util.Map;
@@ -67,7 +67,7 @@ public class AdRequestTask implements RequestHost {
     }
 
     @Override
-    public final EventCenter getBus() {
+    public final EventBus getBus() {
         return this.host.getBus();
     }
 
@@ -122,7 +122,7 @@ public class AdRequestTask implements RequestHost {
                     break;
                 case 2: {
                     ParamsTask paramsTask = this.paramsTask;
-                    EventCenter bus = paramsTask.host.getBus();
+                    EventBus bus = paramsTask.host.getBus();
                     // The registration check keeps a re-entered state 2 from posting a second
                     // start event.
                     if (!bus.isRegistered(paramsTask)) {
@@ -198,7 +198,7 @@ public class AdRequestTask implements RequestHost {
                     int nextState;
                     // The placement needs at least one mediation entry. Otherwise it fails with
                     // -1, which reports code 1002.
-                    if (this.mediations.isEmpty()) {
+                    if (this.mediations == null || this.mediations.isEmpty()) {
                         this.log = "[empty mediation]";
                         result = -1;
                         nextState = 9;
@@ -266,7 +266,7 @@ public class AdRequestTask implements RequestHost {
                             this.adapter.load();
                             // Result 1 pauses the machine until an AdEvent or the timeout arrives.
                             BackgroundExecutor.postDelayed(this.timeoutTask, TIMEOUT_MS);
-                            AdEnvironment.statWithAdvertiser("ad_send", this.placementId, this.adapter.getAdvertiser(), (Map) this.params.get(103, null));
+                            AdEnvironment.trackEvent("ad_send", this.placementId, this.adapter.getAdvertiser(), (Map) this.params.get(103, null));
                             result = 1;
                             break;
                         }

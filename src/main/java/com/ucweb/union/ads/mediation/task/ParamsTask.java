@@ -1,11 +1,11 @@
 package com.ucweb.union.ads.mediation.task;
 
 import com.ucweb.union.ads.AdEnvironment;
-import com.ucweb.union.ads.common.task.TaskResultEvent;
+import com.ucweb.union.ads.common.queue.TaskResultEvent;
 import com.ucweb.union.ads.usetting.KvSettingRequest;
 import com.ucweb.union.ads.usetting.MediationSettingRequest;
 import com.ucweb.union.ads.mediation.config.model.KvMediationStore;
-import com.ucweb.union.base.event.task.LoadEvent;
+import com.ucweb.union.base.event.model.LoadEvent;
 import com.ucweb.union.base.param.ParamMap;
 import com.ucweb.union.base.service.ServiceLocator;
 import com.ucweb.union.base.util.StringUtils;
@@ -133,7 +133,7 @@ public final class ParamsTask {
                     switch (result) {
                         case 0: {
                             // An unknown body yields the empty string, which state 7 rejects.
-                            String placementId = ((KvMediationStore) ServiceLocator.get(KvMediationStore.class)).findPlacementId(this.requestBody, "");
+                            String placementId = ((KvMediationStore) ServiceLocator.get(KvMediationStore.class)).getString(this.requestBody, "");
                             this.host.getParams().put(101, placementId);
                             nextState = 7;
                             break;
@@ -189,7 +189,7 @@ public final class ParamsTask {
     }
 
     public final void onEventMainThread(TaskResultEvent resultEvent) {
-        if (resultEvent.requestId.equals(this.host.getRequestId())) {
+        if (resultEvent.id.equals(this.host.getRequestId())) {
             // Any code other than 1000 fails the waiting step. That step is state 6 or 8,
             // depending on which request is pending.
             runStateMachine(resultEvent.code == 1000 ? 0 : -1);

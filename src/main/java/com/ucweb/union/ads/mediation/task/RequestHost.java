@@ -1,7 +1,7 @@
 package com.ucweb.union.ads.mediation.task;
 
 import com.ucweb.union.ads.common.queue.TaskQueue;
-import com.ucweb.union.base.event.EventCenter;
+import com.ucweb.union.base.event.EventBus;
 import com.ucweb.union.base.param.ParamMap;
 
 /**
@@ -15,7 +15,7 @@ public interface RequestHost {
 
     String getAppId();
 
-    EventCenter getBus();
+    EventBus getBus();
 
     TaskQueue getAdInfo();
 

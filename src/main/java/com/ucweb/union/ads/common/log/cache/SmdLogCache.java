@@ -1,7 +1,7 @@
 package com.ucweb.union.ads.common.log.cache;
 
 import com.ucweb.union.cache.ProductLogCache;
-import com.ucweb.union.base.os.BuildUtils;
+import com.ucweb.union.base.app.BuildUtils;
 
 /**
  * The cache name is "SMD" followed by the build's version tag.

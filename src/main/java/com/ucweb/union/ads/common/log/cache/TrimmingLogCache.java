@@ -24,7 +24,7 @@ public abstract class TrimmingLogCache extends LogFileCache {
 	/**
 	 * Subclasses may override this to change the rotation threshold.
 	 */
-	public long getMaxSize() {
+	protected long getMaxSize() {
 		return MAX_SIZE;
 	}
 

@@ -36,8 +36,8 @@ public class AppLogRequest implements LogRequest {
     @Override
     public final String buildUrl() {
         // This is the same base parameter set that ClientLogRequest uses.
-        final String baseParams = AdsCore.getInstance().newParamsBuilder().addDeviceParams().addOsParams()
-                .addAppParams().addNetworkParams().addLocaleParams().setAppId(appId).addTimeParams().build();
+        final String baseParams = AdsCore.infoBuilder().withDevice().withApp().withNetwork().withLocale().withTime()
+                .toQuery(appId);
         final AdsPreferences pf = (AdsPreferences) ServiceLocator.get(AdsPreferences.class);
         // The uuid persists under "union^uid". It is generated once and reused for every later
         // request.

@@ -29,8 +29,8 @@ public class ClientLogRequest implements LogRequest {
     public final String buildUrl() {
         // The base query string uses this request's appId and current device, OS, app, network,
         // locale and time parameters.
-        final String baseParams = AdsCore.getInstance().newParamsBuilder().addDeviceParams().addOsParams()
-                .addAppParams().addNetworkParams().addLocaleParams().setAppId(appId).addTimeParams().build();
+        final String baseParams = AdsCore.infoBuilder().withDevice().withApp().withNetwork().withLocale().withTime()
+                .toQuery(appId);
         final String timestamp = String.valueOf(System.currentTimeMillis());
         // The check value is the hash of the log key, the millisecond timestamp and a fixed salt.
         // Only the characters from index 24 on are kept, so the hash output must be longer than 24

@@ -14,7 +14,7 @@ import com.ucweb.union.ads.LogMessageBuilder;
 import com.ucweb.union.ads.mediation.adapter.AdEvent;
 import com.ucweb.union.ads.mediation.adapter.NativeProvider;
 import com.ucweb.union.ads.mediation.config.model.AdConfig;
-import com.ucweb.union.base.params.ParamMap;
+import com.ucweb.union.base.param.ParamMap;
 import com.ucweb.union.base.util.StringUtils;
 
 import java.util.Collections;
@@ -108,7 +108,7 @@ public class NativeAdProvider extends NativeProvider
     // Carries "refresh_interval" from the config into the ad data.
     paramMap.put(1001,
         requestInfo.getInt("refresh_interval"));
-    nativeAdData = new AdData(paramMap);
+    nativeAdData = adData = new AdData(paramMap);
     sdkConfig.post(new AdEvent(this, 1001, placementName));
   }
   

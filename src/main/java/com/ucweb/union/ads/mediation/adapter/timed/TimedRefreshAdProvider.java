@@ -6,7 +6,7 @@ import com.b.a.bc;
 import com.ucweb.union.ads.mediation.adapter.AdEvent;
 import com.ucweb.union.ads.mediation.adapter.InterstitialProvider;
 import com.ucweb.union.ads.mediation.config.model.AdConfig;
-import com.ucweb.union.base.thread.BackgroundExecutor;
+import com.ucweb.union.base.executor.BackgroundExecutor;
 
 /**
  * <p></p>

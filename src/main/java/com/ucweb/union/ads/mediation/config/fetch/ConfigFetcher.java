@@ -3,7 +3,7 @@ package com.ucweb.union.ads.mediation.config.fetch;
 import com.ucweb.union.ads.AdEnvironment;
 import com.ucweb.union.ads.common.crypto.AesKeyDecryptSource;
 import com.ucweb.union.ads.mediation.config.model.AppDataStore;
-import com.ucweb.union.base.event.EventDispatcher;
+import com.ucweb.union.base.event.EventBus;
 import com.ucweb.union.base.io.BufferedInput;
 import com.ucweb.union.base.io.ByteData;
 import com.ucweb.union.base.io.IoUtils;
@@ -31,11 +31,11 @@ public class ConfigFetcher implements Runnable {
 	}
 
 	public JSONObject config;
-	private final EventDispatcher listener;
+	private final EventBus listener;
 	private final String placementKey;
 	private final AppDataStore store;
 
-	public ConfigFetcher(EventDispatcher listener, String placementKey, AppDataStore store) {
+	public ConfigFetcher(EventBus listener, String placementKey, AppDataStore store) {
 		this.listener = listener;
 		this.placementKey = placementKey;
 		this.store = store;
@@ -74,7 +74,7 @@ public class ConfigFetcher implements Runnable {
 			// The stored blob carries an RSA-wrapped AES key followed by the AES-encrypted JSON
 			BufferedInput decryptSource = IoUtils.buffer(new AesKeyDecryptSource(encoded,
 				"RSA/ECB/PKCS1Padding",
-				ByteData.decodeBase64("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQClf6xsqWDOuPiVXmgi9/jy++NGTSeR5sGg9NWCGyS6VuMLPgdm18MKo0yzt19ScvNBtWGbPW73n1oytWOcSSM2vpIEHm9Md5p1SrHFCHDpFEc9LXzX6yxNqvvQkr7GLg0MdymjbftidU2S0HYq/aGOzzu/53C/zBHdfj0WnkVtRwIDAQAB"),
+				ByteData.decodeBase64(AdEnvironment.getConfigKey("MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQClf6xsqWDOuPiVXmgi9/jy++NGTSeR5sGg9NWCGyS6VuMLPgdm18MKo0yzt19ScvNBtWGbPW73n1oytWOcSSM2vpIEHm9Md5p1SrHFCHDpFEc9LXzX6yxNqvvQkr7GLg0MdymjbftidU2S0HYq/aGOzzu/53C/zBHdfj0WnkVtRwIDAQAB")),
 				"AES/CFB/NoPadding",
 				IV_SPEC));
 

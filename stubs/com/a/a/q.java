@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (a plain replacement for the ad network's SDK
+ * under the names the adapters import): a load answers loaded, or no fill (1001) when the
+ * placement id is empty; show reports shown. It fetches no ads.
+ */
+package com.a.a;
+
+/** Interstitial listener: c(ad) displayed, d(ad) dismissed. */
+public interface q extends d {
+    void c(a_2 ad);
+
+    void d(a_2 ad);
+}
