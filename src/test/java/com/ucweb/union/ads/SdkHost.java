@@ -1,0 +1,102 @@
+package com.ucweb.union.ads;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.os.Looper;
+
+import com.ucweb.union.ads.common.holder.AdsGlobals;
+import com.ucweb.union.ads.core.AdController;
+import com.ucweb.union.ads.init.InitStateMachine;
+import com.ucweb.union.ads.mediation.config.model.AppDataStore;
+import com.ucweb.union.ads.mediation.config.model.KvMediationStore;
+import com.ucweb.union.ads.mediation.config.model.MediationStore;
+import com.ucweb.union.ads.mediation.config.model.UnionStore;
+import com.ucweb.union.base.service.ServiceLocator;
+import com.ucweb.union.data.PreferenceStore;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StandInServer;
+
+/**
+ * Test side of the SDK: a stand-in server the SDK is pointed at, a clean SDK between tests (its
+ * singletons outlive a test in Robolectric's sandbox), and waiting for its asynchronous steps.
+ */
+final class SdkHost {
+    static StandInServer server;
+
+    /** A fresh server on data (null: the shipped data file), the SDK pointed at it and reset. */
+    static StandInServer serve(JSONObject data) throws Exception {
+        stop();
+        server = new StandInServer(data != null ? data : StandInServer.defaultData(), 0);
+        server.configureSdk();
+        reset();
+        return server;
+    }
+
+    static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void setDebug(boolean debug) {
+        ApplicationInfo info = app().getApplicationInfo();
+        info.flags = debug ? info.flags | ApplicationInfo.FLAG_DEBUGGABLE : info.flags & ~ApplicationInfo.FLAG_DEBUGGABLE;
+    }
+
+    /** Forgets the last start and the stored settings. */
+    static void reset() throws Exception {
+        AdEnvironment.context = app();
+        InitStateMachine loader = AdController.getInstance().sdkLoader;
+        if (loader.eventBus.isRegistered(loader)) {
+            loader.eventBus.unregister(loader);
+        }
+        loader.listeners.clear();
+        AdsGlobals.prefs.store.map.clear();
+        //the controllers go back to not started
+        Field state = com.ucweb.union.ads.mediation.controller.AdController.class.getDeclaredField("state");
+        state.setAccessible(true);
+        AdController c = AdController.getInstance();
+        for (Object controller : new Object[]{c.bannerHandler, c.interstitialHandler, c.nativeHandler}) {
+            state.setInt(controller, 0);
+        }
+        for (Class<?> store : new Class<?>[]{AppDataStore.class, MediationStore.class, KvMediationStore.class, UnionStore.class}) {
+            clear((PreferenceStore) ServiceLocator.get(store));
+        }
+    }
+
+    static void clear(PreferenceStore store) throws Exception {
+        Field f = PreferenceStore.class.getDeclaredField("prefs");
+        f.setAccessible(true);
+        ((SharedPreferences) f.get(store)).edit().clear().commit();
+    }
+
+    static boolean started() {
+        return Boolean.TRUE.equals(AdsGlobals.prefs.store.get(2, false));
+    }
+
+    /** Runs the main looper until condition holds, failing after 10 s. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+}
