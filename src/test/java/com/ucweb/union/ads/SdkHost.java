@@ -41,6 +41,38 @@ final class SdkHost {
         return server;
     }
 
+    /**
+     * The shipped data with placements (JSON: placement id to its mediation entries, whose state,
+     * app id, mode and refresh interval default to 1, the app, 1 and 0) allowed for the app.
+     */
+    static JSONObject data(String placements) throws Exception {
+        JSONObject data = StandInServer.defaultData();
+        JSONObject given = new JSONObject(placements.replace('\'', '"'));
+        org.json.JSONArray ids = data.getJSONObject("apps").getJSONObject("ninja24jumper").getJSONArray("placement_ids");
+        for (java.util.Iterator<String> it = given.keys(); it.hasNext(); ) {
+            String id = it.next();
+            org.json.JSONArray entries = given.getJSONArray(id);
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject e = entries.getJSONObject(i);
+                for (String[] d : new String[][]{{"state", "1"}, {"mode", "1"}, {"refresh_interval", "0"}}) {
+                    e.put(d[0], e.optInt(d[0], Integer.parseInt(d[1])));
+                }
+                e.put("app_id", e.optString("app_id", "ninja24jumper"));
+            }
+            data.getJSONObject("placements").put(id, new JSONObject().put("advertisers", entries));
+            ids.put(id);
+        }
+        return data;
+    }
+
+    /** A started SDK on data. */
+    static StandInServer started(JSONObject data) throws Exception {
+        StandInServer s = serve(data);
+        UnionAdsSdk.start(app(), "ninja24jumper");
+        await(SdkHost::started);
+        return s;
+    }
+
     static void stop() {
         if (server != null) {
             server.stop();
@@ -48,7 +80,7 @@ final class SdkHost {
         }
     }
 
-    static Context app() {
+    static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -72,6 +104,16 @@ final class SdkHost {
         AdController c = AdController.getInstance();
         for (Object controller : new Object[]{c.bannerHandler, c.interstitialHandler, c.nativeHandler}) {
             state.setInt(controller, 0);
+        }
+        //and the settings queue forgets a request that an earlier test left waiting
+        Field queueField = AdController.class.getDeclaredField("loader");
+        queueField.setAccessible(true);
+        com.ucweb.union.ads.common.queue.TaskQueue queue = (com.ucweb.union.ads.common.queue.TaskQueue) queueField.get(c);
+        Field tasks = queue.getClass().getDeclaredField("tasks");
+        tasks.setAccessible(true);
+        ((java.util.Queue) tasks.get(queue)).clear();
+        if (loader.eventBus.isRegistered(queue)) {
+            loader.eventBus.unregister(queue);
         }
         for (Class<?> store : new Class<?>[]{AppDataStore.class, MediationStore.class, KvMediationStore.class, UnionStore.class}) {
             clear((PreferenceStore) ServiceLocator.get(store));

@@ -6,11 +6,9 @@ import com.ucweb.union.ads.common.holder.AdsGlobals;
 import com.ucweb.union.ads.mediation.MediationParams;
 import com.ucweb.union.base.param.ParamMap;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,21 +19,9 @@ import stub.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    final List<String> heard = new ArrayList<>();
-
     @After
     public void stop() {
         SdkHost.stop();
-    }
-
-    AdListener listener() {
-        return new AdListener() {
-            public void onAdLoaded(Object ad) { heard.add("loaded"); }
-            public void onAdShowed(Object ad) { heard.add("showed"); }
-            public void onAdClosed(Object ad) { heard.add("closed"); }
-            public void onAdClicked(Object ad) { heard.add("clicked"); }
-            public void onAdError(Object ad, AdError e) { heard.add("error " + e.getCode()); }
-        };
     }
 
     @Test
@@ -44,7 +30,8 @@ public class StartTest {
         SdkHost.setDebug(true);
         UnionAdsSdk.start(SdkHost.app(), "ninja24jumper");
         InterstitialAd ad = new InterstitialAd(SdkHost.app());
-        ad.setAdListener(listener());
+        Heard heard = new Heard();
+        ad.setAdListener(heard);
         ParamMap request = new ParamMap();
         request.put(101, "ninja_interstitial");
         request.put(104, true);
@@ -56,7 +43,7 @@ public class StartTest {
         assertEquals(new HashSet<>(Arrays.asList("ninja_interstitial", "ninja_banner", "ninja_native")),
                 AdsGlobals.prefs.store.get(102, null));
         assertNotNull(AdsGlobals.prefs.store.get(3, null));
-        SdkHost.await(() -> heard.contains("loaded"));
+        SdkHost.await(() -> heard.has("loaded"));
         //the debug build's page-view record reaches the app log collector
         SdkHost.await(() -> server.received("/collect").stream().anyMatch(l -> l.startsWith("lt=pv")));
     }
