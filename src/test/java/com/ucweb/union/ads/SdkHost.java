@@ -2,20 +2,13 @@ package com.ucweb.union.ads;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
 import com.ucweb.union.ads.common.holder.AdsGlobals;
 import com.ucweb.union.ads.core.AdController;
 import com.ucweb.union.ads.init.InitStateMachine;
-import com.ucweb.union.ads.mediation.config.model.AppDataStore;
-import com.ucweb.union.ads.mediation.config.model.KvMediationStore;
-import com.ucweb.union.ads.mediation.config.model.MediationStore;
-import com.ucweb.union.ads.mediation.config.model.UnionStore;
 import com.ucweb.union.base.service.ServiceLocator;
-import com.ucweb.union.data.PreferenceStore;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -89,7 +82,7 @@ final class SdkHost {
         info.flags = debug ? info.flags | ApplicationInfo.FLAG_DEBUGGABLE : info.flags & ~ApplicationInfo.FLAG_DEBUGGABLE;
     }
 
-    /** Forgets the last start and the stored settings. */
+    /** Forgets the last start, the stored settings and the log caches. */
     static void reset() throws Exception {
         AdEnvironment.context = app();
         InitStateMachine loader = AdController.getInstance().sdkLoader;
@@ -115,15 +108,10 @@ final class SdkHost {
         if (loader.eventBus.isRegistered(queue)) {
             loader.eventBus.unregister(queue);
         }
-        for (Class<?> store : new Class<?>[]{AppDataStore.class, MediationStore.class, KvMediationStore.class, UnionStore.class}) {
-            clear((PreferenceStore) ServiceLocator.get(store));
-        }
-    }
-
-    static void clear(PreferenceStore store) throws Exception {
-        Field f = PreferenceStore.class.getDeclaredField("prefs");
-        f.setAccessible(true);
-        ((SharedPreferences) f.get(store)).edit().clear().commit();
+        //stores and caches are made again for this test's app
+        Field instances = ServiceLocator.class.getDeclaredField("INSTANCES");
+        instances.setAccessible(true);
+        ((java.util.Map) instances.get(null)).clear();
     }
 
     static boolean started() {
