@@ -108,6 +108,15 @@ final class SdkHost {
         if (loader.eventBus.isRegistered(queue)) {
             loader.eventBus.unregister(queue);
         }
+        //the bus's main thread poster forgets a delivery message that Robolectric dropped with the last test's looper queue
+        Field bus = com.ucweb.union.base.event.EventBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        Field poster = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
+        poster.setAccessible(true);
+        Object mainPoster = poster.get(bus.get(loader.eventBus));
+        Field active = mainPoster.getClass().getDeclaredField("handlerActive");
+        active.setAccessible(true);
+        active.setBoolean(mainPoster, false);
         //stores and caches are made again for this test's app
         Field instances = ServiceLocator.class.getDeclaredField("INSTANCES");
         instances.setAccessible(true);
