@@ -9,6 +9,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import org.robolectric.android.controller.ActivityController;
+
+import com.ucweb.union.ads.SdkHost;
+import com.ucweb.union.ads.union.InterstitialActivity;
+
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -19,7 +24,12 @@ class GameHost {
 	final StubGL10 gl = new StubGL10();
 	final GameActivity activity;
 
-	GameHost() {
+	//an interstitial the game opened, shown as the device would
+	ActivityController<InterstitialActivity> overlay;
+
+	GameHost() throws Exception {
+		//the ads SDK's servers, which the activity's SDK start reaches
+		SdkHost.serve(null);
 		GameConfig.screen = 0;
 		GameConfig.soundOn = true;
 		//lets MediaPlayer.create return a player for the raw sounds
@@ -50,16 +60,30 @@ class GameHost {
 	//a tap at world coordinates (-1..1)
 	void tapWorld(float x, float y) { tap((x/2+0.5f)*GameConfig.screenWidth, (0.5f-y/2)*GameConfig.screenHeight); }
 
+	//the back key: closes a shown interstitial, else goes to the game
 	void back() {
+		if (overlay!=null) {
+			overlay.get().onBackPressed();
+			overlay.pause().stop().destroy();
+			overlay = null;
+			return;
+		}
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		frames(1);
 	}
 
-	//the addresses of the intents started since the last call, oldest first
+	//the addresses (or activities) of the intents started since the last call, oldest first; a started
+	//interstitial is shown
 	List<String> opened() {
 		List<String> out = new ArrayList<String>();
-		for (Intent i; (i = shadowOf(activity).getNextStartedActivity())!=null; )
-			out.add(0, i.getData()!=null ? i.getData().toString() : i.getComponent().getShortClassName());
+		for (Intent i; (i = shadowOf(activity).getNextStartedActivity())!=null; ) {
+			if (i.getData()!=null) out.add(0, i.getData().toString());
+			else {
+				out.add(0, i.getComponent().getClassName().replaceAll(".*\\.", ""));
+				if (i.getComponent().getClassName().equals(InterstitialActivity.class.getName()))
+					overlay = Robolectric.buildActivity(InterstitialActivity.class, i).setup();
+			}
+		}
 		return out;
 	}
 }

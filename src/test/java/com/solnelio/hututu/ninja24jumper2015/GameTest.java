@@ -7,18 +7,26 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Random;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import com.ucweb.union.ads.SdkHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
 	GameHost host;
 	GameState g;
 
+	@After
+	public void stop() {
+		SdkHost.stop();
+	}
+
 	@Before
-	public void start() {
+	public void start() throws Exception {
 		GameConfig.random = new Random(7);
 		host = new GameHost();
 		g = host.game();
@@ -245,6 +253,29 @@ public class GameTest {
 		host.tapWorld(0, -0.6f);
 		assertTrue(host.activity.isFinishing());
 		assertEquals(0, GameConfig.screen);
+	}
+
+	//the game over after the death timer: from a spike hit
+	void gameOver() {
+		GameConfig.screen = 2;
+		g.reset();
+		g.started = true;
+		g.player.y = 0.95f;
+		host.frames(60);
+		assertEquals(3, GameConfig.screen);
+	}
+
+	@Test
+	public void interstitialsAtTitleAndEveryOtherGameOver() throws Exception {
+		SdkHost.await(() -> host.activity.adLoaded);
+		host.frames(182);
+		assertEquals(Arrays.asList("InterstitialActivity"), host.opened());
+		SdkHost.await(() -> host.activity.adLoaded);
+		gameOver();
+		assertEquals(Arrays.asList("InterstitialActivity"), host.opened());
+		SdkHost.await(() -> host.activity.adLoaded);
+		gameOver();
+		assertEquals(Collections.emptyList(), host.opened());
 	}
 
 	@Test

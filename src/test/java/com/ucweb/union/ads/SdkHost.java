@@ -22,11 +22,11 @@ import stub.server.StandInServer;
  * Test side of the SDK: a stand-in server the SDK is pointed at, a clean SDK between tests (its
  * singletons outlive a test in Robolectric's sandbox), and waiting for its asynchronous steps.
  */
-final class SdkHost {
+public final class SdkHost {
     static StandInServer server;
 
     /** A fresh server on data (null: the shipped data file), the SDK pointed at it and reset. */
-    static StandInServer serve(JSONObject data) throws Exception {
+    public static StandInServer serve(JSONObject data) throws Exception {
         stop();
         server = new StandInServer(data != null ? data : StandInServer.defaultData(), 0);
         server.configureSdk();
@@ -66,18 +66,18 @@ final class SdkHost {
         return s;
     }
 
-    static void stop() {
+    public static void stop() {
         if (server != null) {
             server.stop();
             server = null;
         }
     }
 
-    static android.app.Application app() {
+    public static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void setDebug(boolean debug) {
+    public static void setDebug(boolean debug) {
         ApplicationInfo info = app().getApplicationInfo();
         info.flags = debug ? info.flags | ApplicationInfo.FLAG_DEBUGGABLE : info.flags & ~ApplicationInfo.FLAG_DEBUGGABLE;
     }
@@ -123,12 +123,12 @@ final class SdkHost {
         ((java.util.Map) instances.get(null)).clear();
     }
 
-    static boolean started() {
+    public static boolean started() {
         return Boolean.TRUE.equals(AdsGlobals.prefs.store.get(2, false));
     }
 
     /** Runs the main looper until condition holds, failing after 10 s. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
