@@ -97,6 +97,12 @@ public final class SdkHost {
         AdController c = AdController.getInstance();
         for (Object controller : new Object[]{c.bannerHandler, c.interstitialHandler, c.nativeHandler}) {
             state.setInt(controller, 0);
+            //with no ads of earlier tests waiting to load
+            for (String name : new String[]{"adRefs", "loadingAds", "loadedAds"}) {
+                Field ads = com.ucweb.union.ads.mediation.controller.AdController.class.getDeclaredField(name);
+                ads.setAccessible(true);
+                ((java.util.Map) ads.get(controller)).clear();
+            }
         }
         //and the settings queue forgets a request that an earlier test left waiting
         Field queueField = AdController.class.getDeclaredField("loader");
@@ -108,7 +114,13 @@ public final class SdkHost {
         if (loader.eventBus.isRegistered(queue)) {
             loader.eventBus.unregister(queue);
         }
-        //the bus's main thread poster forgets a delivery message that Robolectric dropped with the last test's looper queue
+        //the last test's network calls end first
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) com.ucweb.union.base.thread.ThreadPools.get();
+        for (int i = 0; i < 200 && pool.getActiveCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        //the bus's main thread poster forgets the last test's events, and its delivery message
+        //that Robolectric dropped with that test's looper queue
         Field bus = com.ucweb.union.base.event.EventBus.class.getDeclaredField("bus");
         bus.setAccessible(true);
         Field poster = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
@@ -117,6 +129,14 @@ public final class SdkHost {
         Field active = mainPoster.getClass().getDeclaredField("handlerActive");
         active.setAccessible(true);
         active.setBoolean(mainPoster, false);
+        Field pending = mainPoster.getClass().getDeclaredField("queue");
+        pending.setAccessible(true);
+        Object queued = pending.get(mainPoster);
+        for (String end : new String[]{"head", "tail"}) {
+            Field f = queued.getClass().getDeclaredField(end);
+            f.setAccessible(true);
+            f.set(queued, null);
+        }
         //stores and caches are made again for this test's app
         Field instances = ServiceLocator.class.getDeclaredField("INSTANCES");
         instances.setAccessible(true);
