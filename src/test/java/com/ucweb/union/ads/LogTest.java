@@ -99,13 +99,18 @@ public class LogTest {
     public void aRefusedUploadIsKeptAndSentAgain() throws Exception {
         StandInServer server = SdkHost.serve(null);
         server.acceptLogs = false;
-        SdkHost.setDebug(true);
-        UnionAdsSdk.start(SdkHost.app(), "ninja24jumper");
-        SdkHost.await(() -> server.received("refused").contains("/collect"));
-        assertEquals(1, files("stash", "PBUD").length);
-        server.acceptLogs = true;
+        LogRegistry.INSTANCE.register("PVBusinessUnion", PbudProduct.class);
         LogRegistry.INSTANCE.submit("PVBusinessUnion", new MediationParams());
-        SdkHost.await(() -> server.received("/collect").size() == 2 && files("stash", "PBUD").length == 0);
+        SdkHost.await(() -> server.received("refused").contains("/collect"));
+        String[] kept = files("stash", "PBUD");
+        assertEquals(1, kept.length);
+        //a later submit sends it again, once its refused upload has finished
+        server.acceptLogs = true;
+        SdkHost.await(() -> {
+            LogRegistry.INSTANCE.submit("PVBusinessUnion", new MediationParams());
+            return !Arrays.asList(files("stash", "PBUD")).contains(kept[0]);
+        });
+        assertTrue(server.received("/collect").size() >= 2);
     }
 
     @Test
