@@ -3,9 +3,9 @@ package com.solnelio.hututu.ninja24jumper2015;
 import android.app.Activity;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.util.Log;
 import android.view.View;
 
 import com.ucweb.union.ads.AdError;

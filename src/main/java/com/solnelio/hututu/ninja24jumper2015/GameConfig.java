@@ -55,7 +55,7 @@ public class GameConfig {
 	public static void playJumpSound(Context c) { play(c, R.raw.jump); }
 
 	//play an effect, loading it on first use; a sound still loading plays once it is ready
-	static synchronized void play(Context c, int resId) {
+	private static synchronized void play(Context c, int resId) {
 		if (!soundOn) return;
 		if (pool==null) {
 			pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
