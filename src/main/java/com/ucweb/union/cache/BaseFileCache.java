@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -73,11 +74,7 @@ public abstract class BaseFileCache {
 
     /** This cache's backups, waiting to be sent. */
     public final synchronized List<File> listBackups() {
-        List<File> files = new ArrayList<>();
-        for (File f : ownFiles(stashDir)) {
-            files.add(f);
-        }
-        return files;
+        return new ArrayList<>(Arrays.asList(ownFiles(stashDir)));
     }
 
     private File[] ownFiles(File dir) {

@@ -26,6 +26,8 @@ public final class UnionAdRequest {
         void onAd(UnionAdResponse response);
     }
 
+    private static final Gateway GATEWAY = new Gateway();
+
     private final AdConfig config;
     private final String type;
     private final String unitId;
@@ -49,7 +51,7 @@ public final class UnionAdRequest {
         }
         String url = Uri.parse(slot).buildUpon().appendQueryParameter("placement_id", placement)
                 .appendQueryParameter("type", type).appendQueryParameter("unit", unitId).build().toString();
-        new Gateway().newCall(Request.builder().url(url).build()).enqueue(new NetCallback() {
+        GATEWAY.newCall(Request.builder().url(url).build()).enqueue(new NetCallback() {
             @Override
             public void onResponse(NetworkResponse response) {
                 AdError error = null;
