@@ -1,5 +1,6 @@
 package com.ucweb.union.ads.union;
 
+import com.ucweb.union.ads.AdEnvironment;
 import com.ucweb.union.gateway.Gateway;
 import com.ucweb.union.net.NetCallback;
 import com.ucweb.union.net.NetworkException;
@@ -32,17 +33,22 @@ public final class UnionAdResponse {
         hit(ad.optString("click_url"));
     }
 
-    private static void hit(String url) {
+    /** Calls a tracker; an unanswered or refused one is only logged. */
+    private static void hit(final String url) {
         if (url.isEmpty()) {
             return;
         }
         GATEWAY.newCall(Request.builder().url(url).build()).enqueue(new NetCallback() {
             @Override
             public void onResponse(NetworkResponse response) {
+                if (!response.isSuccessful()) {
+                    AdEnvironment.log("UnionAdResponse", "tracker %s answered %d", url, response.code);
+                }
             }
 
             @Override
             public void onFailure(Request request, NetworkException error) {
+                AdEnvironment.log("UnionAdResponse", "tracker %s failed: %s", url, error.getMessage());
             }
         });
     }

@@ -66,6 +66,7 @@ public final class DataBuffer implements BufferedInput, DataSource {
         return n;
     }
 
+    /** Memory only: nothing to release. */
     @Override
     public void close() {
     }
