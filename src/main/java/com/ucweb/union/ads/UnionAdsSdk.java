@@ -11,13 +11,13 @@ import com.ucweb.union.base.event.model.LoadEvent;
 /** The SDK's entry: start it once, on the main thread, before loading ads. */
 public final class UnionAdsSdk {
     public static void start(Context context, String appId) {
-        AdEnvironment.context = context.getApplicationContext();
-        AdsGlobals.prefs.put(1, appId);
         AdController controller = AdController.getInstance();
         InitStateMachine loader = controller.sdkLoader;
         if (loader.eventBus.isRegistered(loader)) {
             return;
         }
+        AdEnvironment.context = context.getApplicationContext();
+        AdsGlobals.prefs.put(1, appId);
         loader.context = AdEnvironment.context;
         loader.listeners.add(new UnionAdsInitializer());
         controller.bannerHandler.markStarted();

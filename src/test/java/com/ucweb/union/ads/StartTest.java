@@ -49,6 +49,21 @@ public class StartTest {
     }
 
     @Test
+    public void secondStartWithAnotherAppChangesNothing() throws Exception {
+        SdkHost.started(null);
+        UnionAdsSdk.start(SdkHost.app(), "some_other_app");
+        InterstitialAd ad = new InterstitialAd(SdkHost.app());
+        Heard heard = new Heard();
+        ad.setAdListener(heard);
+        ParamMap request = new ParamMap();
+        request.put(101, "ninja_interstitial");
+        request.put(104, true);
+        ad.loadAd(request);
+        SdkHost.await(() -> heard.ended(0));
+        assertEquals(Collections.singletonList("loaded"), heard.events);
+    }
+
+    @Test
     public void unreachableOrRefusingServerStillCompletes() throws Exception {
         SdkHost.serve(null);
         UnionAdsSdk.start(SdkHost.app(), "unknown_app");
