@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import stub.server.StandInServer;
 
@@ -148,6 +149,7 @@ public class MediationTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void unionNoFillAndBannerWebViewNavigation() throws Exception {
         StandInServer server = SdkHost.started(null);
         com.ucweb.union.ads.common.log.LogRegistry.INSTANCE.register("EVCoreBusinessMediation", com.ucweb.union.ads.mediation.config.PbudProduct.class);
@@ -162,10 +164,10 @@ public class MediationTest {
         web.getWebViewClient().shouldOverrideUrlLoading(view, "https://redirect.example/");
         assertNull(opened());
         SdkHost.await(() -> server.received("/collect").stream().anyMatch(l -> l.contains("url=https://redirect.example/") && l.contains("popup=0")));
-        //resources loaded: sizes and the URLs loaded so far
+        //resources loaded: sizes in dp at the screen's density, and the URLs loaded so far
         web.getWebViewClient().onLoadResource(view, "https://cdn.ads.example/banner.png");
-        ((com.ucweb.union.ads.common.web.ResourcesLoadStateWatcher) web.getJavascriptInterface("resourcesLoadStateWatcher")).onLoaded(320, 50);
-        SdkHost.await(() -> server.received("/collect").stream().anyMatch(l -> l.contains("px_size=320x50") && l.contains("urls=https://cdn.ads.example/banner.png")));
+        ((com.ucweb.union.ads.common.web.ResourcesLoadStateWatcher) web.getJavascriptInterface("resourcesLoadStateWatcher")).onLoaded(640, 100);
+        SdkHost.await(() -> server.received("/collect").stream().anyMatch(l -> l.contains("dp_size=320x50") && l.contains("px_size=640x100") && l.contains("urls=https://cdn.ads.example/banner.png")));
         //the first URL of a popup window is handed on, the next is not
         android.webkit.WebView.WebViewTransport transport = view.new WebViewTransport();
         web.getWebChromeClient().onCreateWindow(view, false, true,

@@ -18,7 +18,8 @@ public final class AdsComponent {
         void onPageFinished();
     }
 
-    private static float density = 1;
+    /** The screen's density, taken at the first conversion; 0 until then. */
+    private static float density;
 
     public final UnionAdResponse adConfig;
     public final EventListener eventListener;
@@ -50,6 +51,9 @@ public final class AdsComponent {
     }
 
     public static int pxToDp(int px) {
+        if (density == 0) {
+            updateMetrics();
+        }
         return Math.round(px / density);
     }
 
