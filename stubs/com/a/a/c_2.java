@@ -5,6 +5,9 @@
  */
 package com.a.a;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /** An ad error: 1000 network, 1001 no fill, 2001 internal. */
 public final class c_2 {
     private final int code;
@@ -23,14 +26,23 @@ public final class c_2 {
         return message;
     }
 
-    /** Answers listener for ad loaded for placement: loaded, or no fill for an empty placement. */
-    static boolean answer(a_2 ad, String placement, d listener) {
-        boolean filled = placement != null && !placement.isEmpty();
-        if (filled) {
-            listener.a(ad);
-        } else {
-            listener.a(ad, new c_2(1001, "No fill"));
-        }
-        return filled;
+    /**
+     * Answers listener for ad loaded for placement on a later turn of the main thread, as the
+     * network does: loaded (after running filled, when given), or no fill for an empty placement.
+     */
+    static void answer(final a_2 ad, final String placement, final d listener, final Runnable filled) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (placement != null && !placement.isEmpty()) {
+                    if (filled != null) {
+                        filled.run();
+                    }
+                    listener.a(ad);
+                } else {
+                    listener.a(ad, new c_2(1001, "No fill"));
+                }
+            }
+        });
     }
 }

@@ -30,6 +30,6 @@ public final class g extends View implements a_2 {
 
     @Override
     public void a() {
-        c_2.answer(this, placement, listener);
+        c_2.answer(this, placement, listener, null);
     }
 }

@@ -23,7 +23,7 @@ public final class j implements a_2 {
 
     @Override
     public void a() {
-        loaded = c_2.answer(this, placement, listener);
+        c_2.answer(this, placement, listener, () -> loaded = true);
     }
 
     /** Whether an ad is loaded. */

@@ -23,7 +23,7 @@ public final class s implements a_2 {
 
     @Override
     public void a() {
-        c_2.answer(this, placement, listener);
+        c_2.answer(this, placement, listener, null);
     }
 
     /** Icon. */

@@ -35,6 +35,6 @@ public class AdView extends View {
         if (size == null) {
             throw new IllegalStateException("The ad size must be set before load");
         }
-        d_2.answer(unit, listener);
+        d_2.answer(unit, listener, null);
     }
 }

@@ -5,6 +5,9 @@
  */
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.ads.b.h;
 
 /** Native ad loader. */
@@ -19,12 +22,20 @@ public final class b_2 {
         this.listener = listener;
     }
 
-    /** Loads an ad: an app-install ad for the unit, or no fill for an empty unit. */
+    /**
+     * Loads an ad, answering on a later turn of the main thread as the network does: an
+     * app-install ad for the unit, or no fill for an empty unit.
+     */
     public void a(d_2 request) {
-        if (unit == null || unit.isEmpty()) {
-            listener.a(d_2.NO_FILL);
-        } else {
-            onAppInstallAd.a(new com.google.android.gms.ads.b.g(unit));
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (unit == null || unit.isEmpty()) {
+                    listener.a(d_2.NO_FILL);
+                } else {
+                    onAppInstallAd.a(new com.google.android.gms.ads.b.g(unit));
+                }
+            }
+        });
     }
 }

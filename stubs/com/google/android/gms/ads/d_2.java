@@ -5,6 +5,9 @@
  */
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.List;
 
 /** An ad request. */
@@ -21,16 +24,26 @@ public final class d_2 {
     /** Error code for no fill. */
     static final int NO_FILL = 3;
 
-    /** Answers listener for a request to unit: loaded, or no fill for an empty unit. */
-    static boolean answer(String unit, a_2 listener) {
-        boolean filled = unit != null && !unit.isEmpty();
-        if (listener != null) {
-            if (filled) {
-                listener.b();
-            } else {
-                listener.a(NO_FILL);
+    /**
+     * Answers listener for a request to unit on a later turn of the main thread, as the network
+     * does: loaded (after running filled, when given), or no fill for an empty unit.
+     */
+    static void answer(final String unit, final a_2 listener, final Runnable filled) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                boolean isFilled = unit != null && !unit.isEmpty();
+                if (isFilled && filled != null) {
+                    filled.run();
+                }
+                if (listener != null) {
+                    if (isFilled) {
+                        listener.b();
+                    } else {
+                        listener.a(NO_FILL);
+                    }
+                }
             }
-        }
-        return filled;
+        });
     }
 }

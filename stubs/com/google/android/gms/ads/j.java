@@ -26,7 +26,7 @@ public final class j {
 
     /** Loads an ad. */
     public void a(d_2 request) {
-        loaded = d_2.answer(unit, listener);
+        d_2.answer(unit, listener, () -> loaded = true);
     }
 
     /** Whether an ad is loaded. */

@@ -219,9 +219,12 @@ public class MediationTest {
     }
 
     @Test
-    public void anAdapterThatNeverAnswersTimesOut() throws Exception {
-        SdkHost.started(SdkHost.data("{'p_slow':[{'advertiser':'adcolony','placement_id':'z1','refresh_interval':600000}]}"));
-        InterstitialAd ad = new InterstitialAd(Robolectric.buildActivity(Activity.class).setup().get());
+    public void anAdapterThatNeverAnswersTimesOutAndTheNextEntryLoads() throws Exception {
+        SdkHost.started(SdkHost.data("{'p_slow':[{'advertiser':'adcolony','placement_id':'z1','refresh_interval':600000}],"
+                + "'p_then':[{'advertiser':'adcolony','placement_id':'z2','refresh_interval':600000},"
+                + "{'advertiser':'facebook','placement_id':'f1'}]}"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAd ad = new InterstitialAd(activity);
         ad.setAdListener(heard);
         ad.loadAd(placement("p_slow"));
         SdkHost.await(() -> {
@@ -229,6 +232,16 @@ public class MediationTest {
             return heard.ended(0);
         });
         assertEquals("[adcolony/Timeout]", heard.error.getMessage());
+        //the entry after a timeout loads, and the request ends there
+        heard.events.clear();
+        InterstitialAd next = new InterstitialAd(activity);
+        next.setAdListener(heard);
+        next.loadAd(placement("p_then"));
+        for (int i = 0; i < 130; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(5);
+        }
+        assertEquals(Arrays.asList("loaded"), heard.events);
     }
 
     @Test
