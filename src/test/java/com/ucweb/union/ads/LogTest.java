@@ -12,7 +12,6 @@ import com.ucweb.union.ads.mediation.MediationParams;
 import com.ucweb.union.ads.mediation.config.EcbddProduct;
 import com.ucweb.union.ads.mediation.config.EcpmdProduct;
 import com.ucweb.union.ads.mediation.config.PbudProduct;
-import com.ucweb.union.base.param.ParamMap;
 import com.ucweb.union.base.service.ServiceLocator;
 
 import java.io.File;
@@ -51,10 +50,7 @@ public class LogTest {
         Heard heard = new Heard();
         InterstitialAd ad = new InterstitialAd(SdkHost.app());
         ad.setAdListener(heard);
-        ParamMap request = new ParamMap();
-        request.put(101, "ninja_interstitial");
-        request.put(104, true);
-        ad.loadAd(request);
+        ad.loadAd(SdkHost.placement("ninja_interstitial"));
         SdkHost.await(() -> server.received("/log/client.log").stream()
                 .anyMatch(l -> l.contains("ev_ac=ad_receive") && l.contains("pub=ninja_interstitial") && l.contains("src=union")));
     }

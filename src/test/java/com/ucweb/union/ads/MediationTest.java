@@ -1,6 +1,7 @@
 package com.ucweb.union.ads;
 
 import static org.junit.Assert.*;
+import static com.ucweb.union.ads.SdkHost.placement;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,13 +36,6 @@ public class MediationTest {
     @After
     public void stop() {
         SdkHost.stop();
-    }
-
-    static ParamMap placement(String id) {
-        ParamMap request = new ParamMap();
-        request.put(101, id);
-        request.put(104, true);
-        return request;
     }
 
     static ParamMap keyValues(String... kv) {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.ucweb.union.ads.common.holder.AdsGlobals;
 import com.ucweb.union.ads.core.AdController;
 import com.ucweb.union.ads.init.InitStateMachine;
+import com.ucweb.union.base.param.ParamMap;
 import com.ucweb.union.base.service.ServiceLocator;
 
 import java.lang.reflect.Field;
@@ -64,6 +65,14 @@ public final class SdkHost {
         UnionAdsSdk.start(app(), "ninja24jumper");
         await(SdkHost::started);
         return s;
+    }
+
+    /** A load request for the placement id (101), used as given (104). */
+    static ParamMap placement(String id) {
+        ParamMap request = new ParamMap();
+        request.put(101, id);
+        request.put(104, true);
+        return request;
     }
 
     public static void stop() {

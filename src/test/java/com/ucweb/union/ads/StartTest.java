@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import com.ucweb.union.ads.common.holder.AdsGlobals;
 import com.ucweb.union.ads.mediation.MediationParams;
-import com.ucweb.union.base.param.ParamMap;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,10 +31,7 @@ public class StartTest {
         InterstitialAd ad = new InterstitialAd(SdkHost.app());
         Heard heard = new Heard();
         ad.setAdListener(heard);
-        ParamMap request = new ParamMap();
-        request.put(101, "ninja_interstitial");
-        request.put(104, true);
-        ad.loadAd(request);
+        ad.loadAd(SdkHost.placement("ninja_interstitial"));
         assertFalse(SdkHost.started());
         SdkHost.await(SdkHost::started);
         assertEquals("allow_list", AdsGlobals.prefs.store.get(100, null));
@@ -55,10 +51,7 @@ public class StartTest {
         InterstitialAd ad = new InterstitialAd(SdkHost.app());
         Heard heard = new Heard();
         ad.setAdListener(heard);
-        ParamMap request = new ParamMap();
-        request.put(101, "ninja_interstitial");
-        request.put(104, true);
-        ad.loadAd(request);
+        ad.loadAd(SdkHost.placement("ninja_interstitial"));
         SdkHost.await(() -> heard.ended(0));
         assertEquals(Collections.singletonList("loaded"), heard.events);
     }
