@@ -216,7 +216,9 @@ public class MediationTest {
     public void anAdapterThatNeverAnswersTimesOutAndTheNextEntryLoads() throws Exception {
         SdkHost.started(SdkHost.data("{'p_slow':[{'advertiser':'adcolony','placement_id':'z1','refresh_interval':600000}],"
                 + "'p_then':[{'advertiser':'adcolony','placement_id':'z2','refresh_interval':600000},"
-                + "{'advertiser':'facebook','placement_id':'f1'}]}"));
+                + "{'advertiser':'facebook','placement_id':'f1'}],"
+                + "'p_last':[{'advertiser':'adcolony','placement_id':'z3','refresh_interval':600000},"
+                + "{'advertiser':'union','placement_id':'no_slot'}]}"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InterstitialAd ad = new InterstitialAd(activity);
         ad.setAdListener(heard);
@@ -226,16 +228,20 @@ public class MediationTest {
             return heard.ended(0);
         });
         assertEquals("[adcolony/Timeout]", heard.error.getMessage());
-        //the entry after a timeout loads, and the request ends there
+        //the entry after a timeout loads, or fails inside load(), and the request ends there
         heard.events.clear();
         InterstitialAd next = new InterstitialAd(activity);
         next.setAdListener(heard);
         next.loadAd(placement("p_then"));
-        for (int i = 0; i < 130; i++) {
+        InterstitialAd last = new InterstitialAd(activity);
+        last.setAdListener(heard);
+        last.loadAd(placement("p_last"));
+        SdkHost.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(5);
-        }
-        assertEquals(Arrays.asList("loaded"), heard.events);
+            return heard.events.size() == 2;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(Arrays.asList("error 1002", "loaded"), heard.events.stream().sorted().collect(java.util.stream.Collectors.toList()));
     }
 
     @Test
@@ -245,6 +251,8 @@ public class MediationTest {
         ad.setAdListener(heard);
         ad.loadAd(placement("ninja_interstitial"));
         assertEquals(1002, heard.error.getCode());
+        //a class that is no ad type is not routed
+        com.ucweb.union.ads.core.AdController.getInstance().dispatchAd(String.class, ad);
         JSONObject data = StandInServer.defaultData();
         data.getJSONObject("union_ads").put("union_only", new JSONObject());
         SdkHost.started(data);

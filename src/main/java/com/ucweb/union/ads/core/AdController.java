@@ -94,9 +94,12 @@ public final class AdController extends AdsGlobals
    * Routes a provider to the controller for its ad type; classes that match no AdType are ignored.
    */
   public final void dispatchAd(Class adClass, AdProvider adProvider) {
-    // Matching is by exact class name, so a subclass of BannerAd does not resolve and the switch
-    // gets null.
-    switch (AdType.fromClassName(adClass.getName())) {
+    // Matching is by exact class name, so a subclass of BannerAd does not resolve and is ignored.
+    AdType adType = AdType.fromClassName(adClass.getName());
+    if (adType == null) {
+      return;
+    }
+    switch (adType) {
       case BANNER:
         bannerHandler.registerAd(adProvider);
         break;

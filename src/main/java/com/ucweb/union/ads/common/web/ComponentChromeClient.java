@@ -49,7 +49,7 @@ final class ComponentChromeClient extends WebChromeClient {
 
     /**
      * Console output, alerts, prompts and confirms are all consumed without showing anything.
-     * Alert, prompt and confirm results are never completed.
+     * Alert, prompt and confirm results are cancelled, so the page's script goes on.
      */
     @Override
     public final boolean onConsoleMessage(ConsoleMessage msg) {
@@ -58,16 +58,19 @@ final class ComponentChromeClient extends WebChromeClient {
 
     @Override
     public final boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        result.cancel();
         return true;
     }
 
     @Override
     public final boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        result.cancel();
         return true;
     }
 
     @Override
     public final boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+        result.cancel();
         return true;
     }
 }

@@ -261,12 +261,12 @@ public class AdRequestTask implements RequestHost {
                         } else {
                             AdEnvironment.log("AdRequestTask", "Ad[%s] start to load ad[%s](%s/%s)",
                                     new Object[]{this.requestId, this.mediation.getString("advertiser"), this.mediation.getString("app_id"), this.mediation.getString("placement_id")});
-                            // The timeout is scheduled after load(). State 8 cancels it whether
-                            // the load succeeded or failed.
-                            this.adapter.load();
-                            // Result 1 pauses the machine until an AdEvent or the timeout arrives.
+                            // The timeout is scheduled before load(), so state 8 cancels it even
+                            // when the adapter answers inside load().
                             BackgroundExecutor.postDelayed(this.timeoutTask, TIMEOUT_MS);
                             AdEnvironment.trackEvent("ad_send", this.placementId, this.adapter.getAdvertiser(), (Map) this.params.get(103, null));
+                            this.adapter.load();
+                            // Result 1 pauses the machine until an AdEvent or the timeout arrives.
                             result = 1;
                             break;
                         }

@@ -39,7 +39,10 @@ public abstract class LogRecord {
 		this.fields = new LinkedHashMap<>();
 
 		fields.put("lt", type);
-		fields.put("tm", dateFormat.format(new Date()));
+		// The shared format is not thread-safe, and records are made on more than one thread.
+		synchronized (LogRecord.class) {
+			fields.put("tm", dateFormat.format(new Date()));
+		}
 	}
 
 	public final void putParam(String key, String val) {
