@@ -380,7 +380,7 @@ public class GameScreen extends BaseScreen {
 		// This branch mirrors drawGame: while the promo shows, only ids 101 and 102 can be
 		// selected, so the result buttons cannot be reached.
 		if (GameConfig.screen==3 && (false==game.promoHandled)) {
-			if (overlapsBox(0, 0, game.menuSprites[6].getWidth()*0.45f, game.menuSprites[6].getHeight()*0.45f, screenToWorldX(event.getX()), screenToWorldY(event.getY()), 0.02f)) game.selectedButton=101;
+			if (overlapsBox(0, 0, game.menuSprites[5].getWidth()*0.45f, game.menuSprites[5].getHeight()*0.45f, screenToWorldX(event.getX()), screenToWorldY(event.getY()), 0.02f)) game.selectedButton=101;
 			if (overlapsBox(-0.7f, 0.5, game.menuSprites[4].getWidth()*0.45f, game.menuSprites[4].getHeight()*0.45f, screenToWorldX(event.getX()), screenToWorldY(event.getY()), 0.02f)) game.selectedButton=102;
 		} else {
 			//check if any button is touched
