@@ -1,5 +1,6 @@
 package com.ucweb.union.ads.mediation.factory;
 
+import com.ucweb.union.ads.mediation.adapter.BaseAdProvider;
 import com.ucweb.union.ads.mediation.config.model.AdConfig;
 import com.ucweb.union.base.param.ParamMap;
 
@@ -8,27 +9,27 @@ import com.ucweb.union.base.param.ParamMap;
  * a missing adapter and moves to the next mediation.
  */
 public abstract class AdapterFactory {
-    public Object createNativeAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
+    public BaseAdProvider createUnionAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
         return null;
     }
 
-    public Object createInterstitialAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
+    public BaseAdProvider createFacebookAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
         return null;
     }
 
-    public Object createBannerAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
+    public BaseAdProvider createAdmobAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
         return null;
     }
 
-    public Object createAdAdapter(String requestId, AdConfig adConfig) {
+    public BaseAdProvider createAdColonyAdapter(String requestId, AdConfig adConfig) {
         return null;
     }
 
-    public Object createFullscreenAdapter(String requestId, AdConfig adConfig) {
+    public BaseAdProvider createUnityAdapter(String requestId, AdConfig adConfig) {
         return null;
     }
 
-    public Object createVideoAdapter(String requestId, AdConfig adConfig) {
+    public BaseAdProvider createVungleAdapter(String requestId, AdConfig adConfig) {
         return null;
     }
 }

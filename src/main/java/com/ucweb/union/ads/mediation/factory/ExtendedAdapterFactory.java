@@ -11,22 +11,22 @@ import com.ucweb.union.ads.mediation.adapter.facebook.InterstitialAdProvider;
 import com.ucweb.union.ads.unionsdk.UnionInterstitialAdapter;
 import com.ucweb.union.ads.mediation.adapter.unity.UnityAdAdapter;
 import com.ucweb.union.ads.mediation.adapter.vungle.VungleAdAdapter;
+import com.ucweb.union.ads.mediation.adapter.BaseAdProvider;
 import com.ucweb.union.ads.mediation.config.model.AdConfig;
 import com.ucweb.union.base.param.ParamMap;
 
 /**
- * Same advertiser-to-method mapping as the other factories, but every result here is an
- * interstitial or fullscreen adapter. Video maps to Vungle, fullscreen to Unity and
- * createAdAdapter to AdColony.
+ * Builds the interstitial or fullscreen adapter of each advertiser, AdColony, Unity and Vungle
+ * included.
  */
 public final class ExtendedAdapterFactory extends AdapterFactory {
     @Override
-    public final Object createNativeAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
+    public final BaseAdProvider createUnionAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
         return new UnionInterstitialAdapter(requestId, adConfig);
     }
 
     @Override
-    public final Object createInterstitialAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
+    public final BaseAdProvider createFacebookAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
         InterstitialAdProvider interstitialAdProvider = null;
         // Null when the Facebook interstitial is unavailable, which makes the caller log a missing
         // adapter.
@@ -38,7 +38,7 @@ public final class ExtendedAdapterFactory extends AdapterFactory {
     }
 
     @Override
-    public final Object createBannerAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
+    public final BaseAdProvider createAdmobAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
         GoogleInterstitialAdapter googleInterstitialAdapter = null;
         // Only built when AdMob interstitials are available. The test device id comes from param
         // key 102.
@@ -50,7 +50,7 @@ public final class ExtendedAdapterFactory extends AdapterFactory {
     }
 
     @Override
-    public final Object createVideoAdapter(String requestId, AdConfig adConfig) {
+    public final BaseAdProvider createVungleAdapter(String requestId, AdConfig adConfig) {
         if (VungleSupport.isAvailable()) {
             return new VungleAdAdapter(requestId, adConfig);
         }
@@ -58,7 +58,7 @@ public final class ExtendedAdapterFactory extends AdapterFactory {
     }
 
     @Override
-    public final Object createFullscreenAdapter(String requestId, AdConfig adConfig) {
+    public final BaseAdProvider createUnityAdapter(String requestId, AdConfig adConfig) {
         if (UnitySupport.isAvailable()) {
             return new UnityAdAdapter(requestId, adConfig);
         }
@@ -66,7 +66,7 @@ public final class ExtendedAdapterFactory extends AdapterFactory {
     }
 
     @Override
-    public final Object createAdAdapter(String requestId, AdConfig adConfig) {
+    public final BaseAdProvider createAdColonyAdapter(String requestId, AdConfig adConfig) {
         // Gated on the AdColony check, although the adapter built here is a
         // TimedRefreshAdProvider.
         if (AdEnvironment.isAdColonyAvailable()) {

@@ -8,6 +8,7 @@ import com.ucweb.union.ads.mediation.adapter.NativeProvider;
 import com.ucweb.union.ads.google.GoogleNativeAdapter;
 import com.ucweb.union.ads.mediation.adapter.facebook.NativeAdProvider;
 import com.ucweb.union.ads.unionsdk.UnionNativeAdapter;
+import com.ucweb.union.ads.mediation.adapter.BaseAdProvider;
 import com.ucweb.union.ads.mediation.config.model.AdConfig;
 import com.ucweb.union.base.param.ParamMap;
 
@@ -17,12 +18,12 @@ import com.ucweb.union.base.param.ParamMap;
  */
 public final class LocalBroadcastAdapterFactory extends AdapterFactory {
     @Override
-    public final Object createNativeAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
+    public final BaseAdProvider createUnionAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
         return createBroadcastAdapter(requestId, adConfig, paramMap);
     }
 
     @Override
-    public final Object createInterstitialAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
+    public final BaseAdProvider createFacebookAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
         NativeAdProvider nativeAdProvider = null;
         // The Facebook native check takes the config, so availability can differ per mediation
         // entry.
@@ -34,7 +35,7 @@ public final class LocalBroadcastAdapterFactory extends AdapterFactory {
     }
 
     @Override
-    public final Object createBannerAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
+    public final BaseAdProvider createAdmobAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
         GoogleNativeAdapter googleNativeAdapter = null;
         if (AdmobSupport.isNativeAvailable()) {
             googleNativeAdapter = new GoogleNativeAdapter(requestId, adConfig);

@@ -5,21 +5,21 @@ import com.ucweb.union.ads.FacebookSupport;
 import com.ucweb.union.ads.google.GoogleBannerAdapter;
 import com.ucweb.union.ads.mediation.adapter.facebook.BannerAdProvider;
 import com.ucweb.union.ads.unionsdk.UnionBannerAdapter;
+import com.ucweb.union.ads.mediation.adapter.BaseAdProvider;
 import com.ucweb.union.ads.mediation.config.model.AdConfig;
 import com.ucweb.union.base.param.ParamMap;
 
 /**
- * The method names do not match the network. Native builds the union banner adapter, interstitial
- * builds the Facebook banner, and banner builds the Google banner.
+ * Builds the banner adapter of each advertiser: union, Facebook and AdMob.
  */
 public final class StandardAdapterFactory extends AdapterFactory {
     @Override
-    public final Object createNativeAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
+    public final BaseAdProvider createUnionAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
         return new UnionBannerAdapter(requestId, adConfig);
     }
 
     @Override
-    public final Object createInterstitialAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
+    public final BaseAdProvider createFacebookAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
         // Returns null when the Facebook banner is unavailable, so the request skips this
         // mediation entry.
         BannerAdProvider bannerAdProvider = null;
@@ -33,7 +33,7 @@ public final class StandardAdapterFactory extends AdapterFactory {
     }
 
     @Override
-    public final Object createBannerAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
+    public final BaseAdProvider createAdmobAdapter(String requestId, AdConfig adConfig, ParamMap paramMap) {
         GoogleBannerAdapter googleBannerAdapter = null;
         // Returns null unless AdMob banners are available.
         if (AdmobSupport.isBannerAvailable()) {

@@ -230,22 +230,22 @@ public class AdRequestTask implements RequestHost {
                         // missing adapter path.
                         switch (adConfig.getString("advertiser")) {
                             case "adcolony":
-                                baseAdProvider = (BaseAdProvider) adapterFactory.createAdAdapter(id, adConfig);
+                                baseAdProvider = adapterFactory.createAdColonyAdapter(id, adConfig);
                                 break;
                             case "admob":
-                                baseAdProvider = (BaseAdProvider) adapterFactory.createBannerAdapter(id, adConfig, paramMap);
+                                baseAdProvider = adapterFactory.createAdmobAdapter(id, adConfig, paramMap);
                                 break;
                             case "facebook":
-                                baseAdProvider = (BaseAdProvider) adapterFactory.createInterstitialAdapter(id, adConfig, paramMap);
+                                baseAdProvider = adapterFactory.createFacebookAdapter(id, adConfig, paramMap);
                                 break;
                             case "union":
-                                baseAdProvider = (BaseAdProvider) adapterFactory.createNativeAdapter(id, adConfig, paramMap);
+                                baseAdProvider = adapterFactory.createUnionAdapter(id, adConfig, paramMap);
                                 break;
                             case "unity":
-                                baseAdProvider = (BaseAdProvider) adapterFactory.createFullscreenAdapter(id, adConfig);
+                                baseAdProvider = adapterFactory.createUnityAdapter(id, adConfig);
                                 break;
                             case "vungle":
-                                baseAdProvider = (BaseAdProvider) adapterFactory.createVideoAdapter(id, adConfig);
+                                baseAdProvider = adapterFactory.createVungleAdapter(id, adConfig);
                                 break;
                         }
                         if (baseAdProvider != null) {
