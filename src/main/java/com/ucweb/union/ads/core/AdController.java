@@ -60,7 +60,7 @@ public final class AdController extends AdsGlobals
   public final NativeController nativeHandler;
   
   private AdController() {
-    // Init a global sdkConfig.
+    // Init a global eventBus.
     EventBusBuilder builder = EventBus.builder();
     builder.loggingEnabled = false;
     // All components below take this bus, so it must exist before any of them is created.

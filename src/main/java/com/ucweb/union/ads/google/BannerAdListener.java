@@ -6,7 +6,7 @@ import com.ucweb.union.ads.AdErrorMapper;
 import com.ucweb.union.ads.mediation.adapter.AdEvent;
 
 /**
- * Relays banner callbacks to the adapter's sdkConfig as AdEvents tagged with the placement name.
+ * Relays banner callbacks to the adapter's eventBus as AdEvents tagged with the request id.
  */
 final class BannerAdListener extends a_2 {
 
@@ -18,21 +18,21 @@ final class BannerAdListener extends a_2 {
 
     @Override
     public final void a() {
-        adapter.sdkConfig.post(new AdEvent(adapter, 1004, adapter.placementName));
+        adapter.eventBus.post(new AdEvent(adapter, 1004, adapter.requestId));
     }
 
     @Override
     public final void b() {
-        adapter.sdkConfig.post(new AdEvent(adapter, 1001, adapter.placementName));
-        adapter.sdkConfig.post(new AdEvent(adapter, 1002, adapter.placementName));
+        adapter.eventBus.post(new AdEvent(adapter, 1001, adapter.requestId));
+        adapter.eventBus.post(new AdEvent(adapter, 1002, adapter.requestId));
     }
 
     @Override
     public final void a(int errorCode) {
 
         AdError  error = AdErrorMapper.toAdError(errorCode);
-        AdEvent  event = new AdEvent(adapter, 1000, adapter.placementName, error);
-        adapter.sdkConfig.post(event);
+        AdEvent  event = new AdEvent(adapter, 1000, adapter.requestId, error);
+        adapter.eventBus.post(event);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class GoogleBannerAdapter extends ViewAdProvider {
     private AdView    adView;
     private a_2 adListener = new BannerAdListener(this);
 
-    public GoogleBannerAdapter(String placementName, AdConfig sdkConfig) {
-        super(placementName, sdkConfig);
+    public GoogleBannerAdapter(String requestId, AdConfig adConfig) {
+        super(requestId, adConfig);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class GoogleBannerAdapter extends ViewAdProvider {
         // Uses the application context so the view does not hold on to the calling activity.
         adView = new AdView(context.getApplicationContext());
         adView.setAdSize(g.g);
-        adView.setAdUnitId(requestInfo.getString("placement_id"));
+        adView.setAdUnitId(adConfig.getString("placement_id"));
         adView.setAdListener(adListener);
 
         // Each load builds a fresh AdView, replacing the one getView() returned before.

@@ -22,8 +22,8 @@ public class GoogleInterstitialAdapter extends InterstitialProvider {
     private j interstitial;
     private a_2 adListener = new InterstitialAdListener(this);
 
-    public GoogleInterstitialAdapter(String placementName, AdConfig sdkConfig) {
-        super(placementName, sdkConfig);
+    public GoogleInterstitialAdapter(String requestId, AdConfig adConfig) {
+        super(requestId, adConfig);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class GoogleInterstitialAdapter extends InterstitialProvider {
         if ( interstitial != null && interstitial.a() ) {
             interstitial.b();
         } else {
-            sdkConfig.post(new AdEvent(this, 1000, placementName, new AdError(1002, "I/Not ready")));
+            eventBus.post(new AdEvent(this, 1000, requestId, new AdError(1002, "I/Not ready")));
         }
     }
 
@@ -49,7 +49,7 @@ public class GoogleInterstitialAdapter extends InterstitialProvider {
         // Every load replaces the previous interstitial object, so a ready ad from an earlier load
         // is dropped.
         interstitial = new j(context.getApplicationContext());
-        interstitial.a(requestInfo.getString("placement_id"));
+        interstitial.a(adConfig.getString("placement_id"));
         interstitial.a(adListener);
 
         interstitial.a(request);

@@ -34,8 +34,8 @@ public class GoogleNativeAdapter extends NativeProvider implements h, k {
 
     private a_2      adListener = new NativeAdListener(this);
 
-    public GoogleNativeAdapter(String placementName, AdConfig sdkConfig) {
-        super(placementName, sdkConfig);
+    public GoogleNativeAdapter(String requestId, AdConfig adConfig) {
+        super(requestId, adConfig);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class GoogleNativeAdapter extends NativeProvider implements h, k {
 
         // The adapter registers itself as the handler for loaded native ads, and the listener
         // receives load failures.
-        adLoader = new com.google.android.gms.ads.c_2(context.getApplicationContext(), requestInfo.getString("placement_id"))
+        adLoader = new com.google.android.gms.ads.c_2(context.getApplicationContext(), adConfig.getString("placement_id"))
              .a((h) this)
              .a(adListener)
              .a(options)
@@ -107,10 +107,10 @@ public class GoogleNativeAdapter extends NativeProvider implements h, k {
         params.put(105, googleNativeAd.i());
 
         // The configured refresh interval is stored with the ad data under key 1001.
-        params.put(1001, requestInfo.getInt("refresh_interval"));
+        params.put(1001, adConfig.getInt("refresh_interval"));
 
         nativeAd = adData = new AdData(params);
-        sdkConfig.post(new AdEvent(this, 1001, placementName));
+        eventBus.post(new AdEvent(this, 1001, requestId));
     }
 
     @Override

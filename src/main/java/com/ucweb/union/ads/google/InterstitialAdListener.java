@@ -18,29 +18,29 @@ final class InterstitialAdListener extends a_2 {
 
     @Override
     public final void a() {
-        adapter.sdkConfig.post(new AdEvent(adapter, 1002, adapter.placementName));
+        adapter.eventBus.post(new AdEvent(adapter, 1002, adapter.requestId));
     }
 
     @Override
     public final void b() {
-        adapter.sdkConfig.post(new AdEvent(adapter, 1001, adapter.placementName));
+        adapter.eventBus.post(new AdEvent(adapter, 1001, adapter.requestId));
     }
 
     @Override
     public final void a(int errorCode) {
 
         AdError  error = AdErrorMapper.toAdError(errorCode);
-        AdEvent  event = new AdEvent(adapter, 1000, adapter.placementName, error);
-        adapter.sdkConfig.post(event);
+        AdEvent  event = new AdEvent(adapter, 1000, adapter.requestId, error);
+        adapter.eventBus.post(event);
     }
 
     @Override
     public final void c() {
-        adapter.sdkConfig.post(new AdEvent(adapter, 1003, adapter.placementName));
+        adapter.eventBus.post(new AdEvent(adapter, 1003, adapter.requestId));
     }
 
     @Override
     public final void d() {
-        adapter.sdkConfig.post(new AdEvent(adapter, 1004, adapter.placementName));
+        adapter.eventBus.post(new AdEvent(adapter, 1004, adapter.requestId));
     }
 }

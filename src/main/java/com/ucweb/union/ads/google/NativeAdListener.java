@@ -19,8 +19,8 @@ final class NativeAdListener extends a_2 {
     @Override
     public final void a(int errorCode) {
         AdError  error = AdErrorMapper.toAdError(errorCode);
-        AdEvent  event = new AdEvent(adapter, 1000, adapter.placementName, error);
-        adapter.sdkConfig.post(event);
+        AdEvent  event = new AdEvent(adapter, 1000, adapter.requestId, error);
+        adapter.eventBus.post(event);
     }
 
 }

@@ -19,8 +19,8 @@ public final class UnionBannerAdapter
 
     private UnionBannerLoader bannerView;
 
-    public UnionBannerAdapter(String placementName, AdConfig sdkConfig) {
-        super(placementName, sdkConfig);
+    public UnionBannerAdapter(String requestId, AdConfig adConfig) {
+        super(requestId, adConfig);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class UnionBannerAdapter
 
     @Override
     public final void load() {
-        bannerView = new UnionBannerLoader(requestInfo, this);
+        bannerView = new UnionBannerLoader(adConfig, this);
         // Each load creates a new loader, replacing the earlier banner view.
         bannerView.adRequest.load();
     }
@@ -39,13 +39,13 @@ public final class UnionBannerAdapter
     public final void onAdLoaded(UnionAdResponse response) {
         // Posts 1001 for the successful load, then reports an impression right away, before any
         // show event.
-        sdkConfig.post(new AdEvent(this, 1001, placementName));
+        eventBus.post(new AdEvent(this, 1001, requestId));
         response.reportImpression();
     }
 
     @Override
     public final void onAdShown() {
-        sdkConfig.post(new AdEvent(this, 1002, placementName));
+        eventBus.post(new AdEvent(this, 1002, requestId));
     }
 
     @Override
@@ -54,12 +54,12 @@ public final class UnionBannerAdapter
 
     @Override
     public final void onAdClicked() {
-        sdkConfig.post(new AdEvent(this, 1004, placementName));
+        eventBus.post(new AdEvent(this, 1004, requestId));
     }
 
     @Override
     public final void onAdError(AdError error) {
-        sdkConfig.post(new AdEvent(this, 1000, placementName, error));
+        eventBus.post(new AdEvent(this, 1000, requestId, error));
     }
 
 }

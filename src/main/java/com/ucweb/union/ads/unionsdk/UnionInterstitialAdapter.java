@@ -22,8 +22,8 @@ public class UnionInterstitialAdapter
              implements   UnionAdCallback {
     private UnionInterstitialLoader interstitial;
 
-    public UnionInterstitialAdapter(String placementName, AdConfig sdkConfig) {
-        super(placementName, sdkConfig);
+    public UnionInterstitialAdapter(String requestId, AdConfig adConfig) {
+        super(requestId, adConfig);
     }
 
     @Override
@@ -52,32 +52,32 @@ public class UnionInterstitialAdapter
 
     @Override
     public final void load() {
-        interstitial = new UnionInterstitialLoader(this.requestInfo, this);
+        interstitial = new UnionInterstitialLoader(this.adConfig, this);
         interstitial.adRequest.load();
     }
 
     @Override
     public final void onAdLoaded(UnionAdResponse response) {
-        sdkConfig.post(new AdEvent(this, 1001, placementName));
+        eventBus.post(new AdEvent(this, 1001, requestId));
     }
 
     @Override
     public final void onAdShown() {
-        sdkConfig.post(new AdEvent(this, 1002, placementName));
+        eventBus.post(new AdEvent(this, 1002, requestId));
     }
 
     @Override
     public final void onAdClosed() {
-        sdkConfig.post(new AdEvent(this, 1003, placementName));
+        eventBus.post(new AdEvent(this, 1003, requestId));
     }
 
     @Override
     public final void onAdClicked() {
-        sdkConfig.post(new AdEvent(this, 1004, placementName));
+        eventBus.post(new AdEvent(this, 1004, requestId));
     }
 
     @Override
     public final void onAdError(AdError error) {
-        sdkConfig.post(new AdEvent(this, 1000, placementName, error));
+        eventBus.post(new AdEvent(this, 1000, requestId, error));
     }
 }

@@ -28,14 +28,14 @@ public final class UnionNativeAdapter
     private UnionNativeLoader nativeLoader;
     private AdData  nativeAd;
 
-    public UnionNativeAdapter(String placementName, AdConfig sdkConfig, String unitId) {
-        super(placementName, sdkConfig);
+    public UnionNativeAdapter(String requestId, AdConfig adConfig, String unitId) {
+        super(requestId, adConfig);
         this.unitId = unitId;
     }
 
     @Override
     public final void reportImpression() {
-        switch (requestInfo.getInt("mode")) {
+        switch (adConfig.getInt("mode")) {
             case 2:
                 if ( this.nativeLoader != null ) {
                     this.nativeLoader.reportImpression();
@@ -49,7 +49,7 @@ public final class UnionNativeAdapter
 
     @Override
     public final void reportClick() {
-        switch (requestInfo.getInt("mode")) {
+        switch (adConfig.getInt("mode")) {
             case 2:
                 if ( this.nativeLoader != null ) {
                     this.nativeLoader.reportClick();
@@ -63,7 +63,7 @@ public final class UnionNativeAdapter
 
     @Override
     public final void load() {
-        this.nativeLoader = new UnionNativeLoader(requestInfo, this, unitId);
+        this.nativeLoader = new UnionNativeLoader(adConfig, this, unitId);
         nativeLoader.adRequest.load();
     }
 
@@ -83,15 +83,15 @@ public final class UnionNativeAdapter
         // Unlike the Google native adapter, no value is stored under key 105.
         params.put(104,        unionAd.getRating());
 
-        params.put(1001, requestInfo.getInt("refresh_interval"));
+        params.put(1001, adConfig.getInt("refresh_interval"));
 
         this.nativeAd = adData = new AdData(params);
-        sdkConfig.post(new AdEvent(this, 1001, placementName));
+        eventBus.post(new AdEvent(this, 1001, requestId));
     }
 
     @Override
     public final void onAdShown() {
-        sdkConfig.post(new AdEvent(this, 1002, placementName));
+        eventBus.post(new AdEvent(this, 1002, requestId));
     }
 
     @Override
@@ -100,11 +100,11 @@ public final class UnionNativeAdapter
 
     @Override
     public final void onAdClicked() {
-        sdkConfig.post(new AdEvent(this, 1004, placementName));
+        eventBus.post(new AdEvent(this, 1004, requestId));
     }
 
     @Override
     public final void onAdError(AdError error) {
-        sdkConfig.post(new AdEvent(this, 1000, placementName, error));
+        eventBus.post(new AdEvent(this, 1000, requestId, error));
     }
 }

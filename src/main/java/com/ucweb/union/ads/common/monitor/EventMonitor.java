@@ -13,7 +13,7 @@ public final class EventMonitor {
     }
 
     public void onEventMainThread(AdEvent event) {
-        AdEnvironment.log("EventMonitor", "Ad[%s] event %d%s", event.placement, event.code,
+        AdEnvironment.log("EventMonitor", "Ad[%s] event %d%s", event.requestId, event.code,
                 event.error != null ? " " + event.error : "");
     }
 }

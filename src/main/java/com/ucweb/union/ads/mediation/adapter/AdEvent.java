@@ -11,9 +11,9 @@ public final class AdEvent extends BaseEvent {
   
   /**
    * <p></p>
-   * Placement of the Ad object.
+   * Request id of the Ad object, the key its controller files it under.
    */
-  public final String placement;
+  public final String requestId;
   
   /**
    * <p></p>
@@ -24,8 +24,8 @@ public final class AdEvent extends BaseEvent {
   /**
    * Event without an error; error stays null.
    */
-  public AdEvent(Object source, int code, String placement) {
-    this(source, code, placement, null);
+  public AdEvent(Object source, int code, String requestId) {
+    this(source, code, requestId, null);
   }
   
   /**
@@ -34,16 +34,16 @@ public final class AdEvent extends BaseEvent {
    *
    * @param source Source of this Event.
    * @param code Event code.
-   * @param placement Placement of the Ad.
+   * @param requestId Request id of the Ad.
    * @param adError Error of this Event.
    */
   public AdEvent(Object source,
                  int code,
-                 String placement,
+                 String requestId,
                  AdError adError) {
     // Error may be null for success events; listeners should check before using it.
     super(source, code);
-    this.placement = placement;
+    this.requestId = requestId;
     this.error = adError;
   }
 }

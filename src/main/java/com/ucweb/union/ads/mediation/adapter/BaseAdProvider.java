@@ -13,15 +13,15 @@ public abstract class BaseAdProvider {
   
   /**
    * <p></p>
-   * placementName
+   * requestId, sent back in every AdEvent
    */
-  public final String placementName;
+  public final String requestId;
   
   /**
    * <p></p>
-   * requestInfo
+   * adConfig
    */
-  public final AdConfig requestInfo;
+  public final AdConfig adConfig;
   
   /**
    * <p></p>
@@ -37,21 +37,21 @@ public abstract class BaseAdProvider {
   
   /**
    * <p></p>
-   * sdkConfig
+   * eventBus that the AdEvents are posted on
    */
-  public EventBus sdkConfig;
+  public EventBus eventBus;
   
   /**
    * <p></p>
    * Constructor
-   * @param placementName     placement
-   * @param requestInfo request
+   * @param requestId the request id, which is the key the controller files the ad under
+   * @param adConfig  the mediation entry this adapter loads
    */
-  protected BaseAdProvider(String placementName, AdConfig requestInfo) {
+  protected BaseAdProvider(String requestId, AdConfig adConfig) {
     // Both values are fixed at construction; the remaining public fields are assigned afterwards
     // by the caller.
-    this.placementName = placementName;
-    this.requestInfo = requestInfo;
+    this.requestId = requestId;
+    this.adConfig = adConfig;
   }
   
   /**
@@ -60,8 +60,8 @@ public abstract class BaseAdProvider {
    * @return advertiser
    */
   public final String getAdvertiser() {
-    // Throws if requestInfo is null; otherwise reads the "advertiser" key of the config.
-    return requestInfo.getString("advertiser");
+    // Throws if adConfig is null; otherwise reads the "advertiser" key of the config.
+    return adConfig.getString("advertiser");
   }
   
   /**

@@ -13,8 +13,8 @@ public abstract class InterstitialProvider extends BaseAdProvider {
   /**
    * Subclasses must implement show to present the loaded interstitial.
    */
-  public InterstitialProvider(String placementName, AdConfig requestInfo) {
-    super(placementName, requestInfo);
+  public InterstitialProvider(String requestId, AdConfig adConfig) {
+    super(requestId, adConfig);
   }
   
   /**

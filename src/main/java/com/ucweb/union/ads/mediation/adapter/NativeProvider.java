@@ -19,8 +19,8 @@ public abstract class NativeProvider extends BaseAdProvider {
   /**
    * Subclasses report impressions and clicks back to the network themselves.
    */
-  public NativeProvider(String placementName, AdConfig requestInfo) {
-    super(placementName, requestInfo);
+  public NativeProvider(String requestId, AdConfig adConfig) {
+    super(requestId, adConfig);
   }
   
   /**

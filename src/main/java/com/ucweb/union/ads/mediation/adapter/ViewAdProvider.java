@@ -15,8 +15,8 @@ public abstract class ViewAdProvider extends BaseAdProvider {
   /**
    * Subclasses return their rendered view from getView, which may be null before load.
    */
-  public ViewAdProvider(String placementName, AdConfig requestInfo) {
-    super(placementName, requestInfo);
+  public ViewAdProvider(String requestId, AdConfig adConfig) {
+    super(requestId, adConfig);
   }
   
   /**

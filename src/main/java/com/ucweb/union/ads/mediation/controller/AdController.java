@@ -171,8 +171,8 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
     public void onEventMainThread(AdEvent event) {
         // Only adapters that have reported loaded are forwarded, so show, close and error events
         // from unloaded providers are dropped.
-        if (this.loadedAds.containsKey(event.placement)) {
-            dispatchEvent(event.placement, event.code, event.error);
+        if (this.loadedAds.containsKey(event.requestId)) {
+            dispatchEvent(event.requestId, event.code, event.error);
         }
     }
 

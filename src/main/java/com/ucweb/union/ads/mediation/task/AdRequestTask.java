@@ -249,7 +249,7 @@ public class AdRequestTask implements RequestHost {
                                 break;
                         }
                         if (baseAdProvider != null) {
-                            baseAdProvider.sdkConfig = this.host.getBus();
+                            baseAdProvider.eventBus = this.host.getBus();
                             baseAdProvider.context = this.context;
                         }
                         this.adapter = baseAdProvider;
@@ -333,7 +333,7 @@ public class AdRequestTask implements RequestHost {
         int result = -1;
         // Events must match both the request id and the current adapter. Events from earlier or
         // timed-out adapters are ignored.
-        if (adEvent.placement.equals(this.requestId) && adEvent.isFrom(this.adapter)) {
+        if (adEvent.requestId.equals(this.requestId) && adEvent.isFrom(this.adapter)) {
             switch (adEvent.code) {
                 case 1000:
                     AdError adError = adEvent.error;

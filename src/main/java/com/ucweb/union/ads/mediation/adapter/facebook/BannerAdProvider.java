@@ -29,8 +29,8 @@ public class BannerAdProvider extends ViewAdProvider
   
   private g adView;
   
-  public BannerAdProvider(String placementName, AdConfig requestInfo) {
-    super(placementName, requestInfo);
+  public BannerAdProvider(String requestId, AdConfig adConfig) {
+    super(requestId, adConfig);
   }
   
   @Override
@@ -43,7 +43,7 @@ public class BannerAdProvider extends ViewAdProvider
   public final void load() {
     // Uses the application context so the view does not hold the caller's context.
     adView = new g(this.context.getApplicationContext(),
-            requestInfo.getString("placement_id"), f.c);
+            adConfig.getString("placement_id"), f.c);
     adView.b();
     // Test device is registered before the listener is set and loading starts.
     if (!StringUtils.isEmpty(testDeviceId)) {
@@ -57,19 +57,19 @@ public class BannerAdProvider extends ViewAdProvider
   
   @Override
   public void a(a_2 source, c_2 adError) {
-    sdkConfig.post(new AdEvent(this, 1000, placementName,
+    eventBus.post(new AdEvent(this, 1000, requestId,
             LogMessageBuilder.build(adError)));
   }
   
   @Override
   public void a(a_2 source) {
-    sdkConfig.post(new AdEvent(this, 1001, placementName));
-    sdkConfig.post(new AdEvent(this, 1002, placementName));
+    eventBus.post(new AdEvent(this, 1001, requestId));
+    eventBus.post(new AdEvent(this, 1002, requestId));
   }
   
   @Override
   public void b(a_2 source) {
     // Event code 1004, the same code the other providers post on click.
-    sdkConfig.post(new AdEvent(this, 1004, placementName));
+    eventBus.post(new AdEvent(this, 1004, requestId));
   }
 }

@@ -25,8 +25,8 @@ public class InterstitialAdProvider extends InterstitialProvider
   
   private j ad;
   
-  public InterstitialAdProvider(String placementName, AdConfig requestInfo) {
-    super(placementName, requestInfo);
+  public InterstitialAdProvider(String requestId, AdConfig adConfig) {
+    super(requestId, adConfig);
   }
   
   @Override
@@ -36,7 +36,7 @@ public class InterstitialAdProvider extends InterstitialProvider
     if (ad != null && ad.b()) {
       ad.c();
     } else {
-      sdkConfig.post(new AdEvent(this, 1000, placementName,
+      eventBus.post(new AdEvent(this, 1000, requestId,
               LogMessageBuilder.build(new c_2(2001, "I/Not ready"))));
     }
   }
@@ -45,7 +45,7 @@ public class InterstitialAdProvider extends InterstitialProvider
   public final void load() {
     // A new ad object replaces any previous one on each load.
     ad = new j(this.context.getApplicationContext(),
-        this.requestInfo.getString("placement_id"));
+        this.adConfig.getString("placement_id"));
     if (!StringUtils.isEmpty(this.testDeviceId)) {
       new StringBuilder("Test Device ID:").append(this.testDeviceId);
       e.a(this.testDeviceId);
@@ -57,27 +57,27 @@ public class InterstitialAdProvider extends InterstitialProvider
   
   @Override
   public void a(a_2 source, c_2 adError) {
-    sdkConfig.post(new AdEvent(this, 1000, placementName,
+    eventBus.post(new AdEvent(this, 1000, requestId,
         LogMessageBuilder.build(adError)));
   }
   
   @Override
   public void a(a_2 source) {
-    sdkConfig.post(new AdEvent(this, 1001, placementName));
+    eventBus.post(new AdEvent(this, 1001, requestId));
   }
   
   @Override
   public void b(a_2 source) {
-    sdkConfig.post(new AdEvent(this, 1004, placementName));
+    eventBus.post(new AdEvent(this, 1004, requestId));
   }
   
   @Override
   public void c(a_2 source) {
-    sdkConfig.post(new AdEvent(this, 1002, placementName));
+    eventBus.post(new AdEvent(this, 1002, requestId));
   }
   
   @Override
   public void d(a_2 source) {
-    sdkConfig.post(new AdEvent(this, 1003, placementName));
+    eventBus.post(new AdEvent(this, 1003, requestId));
   }
 }

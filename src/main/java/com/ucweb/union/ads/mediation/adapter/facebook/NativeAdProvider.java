@@ -33,21 +33,21 @@ public class NativeAdProvider extends NativeProvider
   
   private AdData nativeAdData;
   
-  public NativeAdProvider(String placementName, AdConfig requestInfo) {
-    super(placementName, requestInfo);
+  public NativeAdProvider(String requestId, AdConfig adConfig) {
+    super(requestId, adConfig);
   }
   
   @Override
   public final void reportImpression() {
     // Impressions are reported only when config "mode" is 2; other modes do nothing here.
-    switch (requestInfo.getInt("mode")) {
+    switch (adConfig.getInt("mode")) {
       case 2:
         (new Object[1])[0] = "com.facebook.ads.native.impression:" + nativeAd.i();
         // Broadcast action is the impression prefix plus the ad's identifier, then 1002 is posted.
         LocalBroadcastManager.getInstance(context.getApplicationContext())
           .sendBroadcast(new Intent(
                 "com.facebook.ads.native.impression:" + nativeAd.i()));
-        sdkConfig.post(new AdEvent(this, 1002, placementName));
+        eventBus.post(new AdEvent(this, 1002, requestId));
           break;
       default:
         break;
@@ -58,13 +58,13 @@ public class NativeAdProvider extends NativeProvider
   public final void reportClick() {
     // Clicks are reported manually only in mode 2; in mode 1 they are posted from callback b
     // instead.
-    switch (requestInfo.getInt("mode")) {
+    switch (adConfig.getInt("mode")) {
       case 2:
         (new Object[1])[0] = "com.facebook.ads.native.click:" + nativeAd.i();
         // Broadcast goes through LocalBroadcastManager, so only receivers in this app see it.
         LocalBroadcastManager.getInstance(context.getApplicationContext())
           .sendBroadcast(new Intent("com.facebook.ads.native.click:" + nativeAd.i()));
-        sdkConfig.post(new AdEvent(this, 1004, placementName));
+        eventBus.post(new AdEvent(this, 1004, requestId));
           break;
       default:
         break;
@@ -80,14 +80,14 @@ public class NativeAdProvider extends NativeProvider
     // Test device is registered before the ad object is created, unlike the banner and
     // interstitial order.
     nativeAd = new s(
-        context.getApplicationContext(), requestInfo.getString("placement_id"));
+        context.getApplicationContext(), adConfig.getString("placement_id"));
     nativeAd.a(this);
     nativeAd.a();
   }
   
   @Override
   public void a(a_2 source, c_2 adError) {
-    sdkConfig.post(new AdEvent(this, 1000, placementName,
+    eventBus.post(new AdEvent(this, 1000, requestId,
         LogMessageBuilder.build(adError)));
   }
   
@@ -107,18 +107,18 @@ public class NativeAdProvider extends NativeProvider
         nativeAd.d().a(), nativeAd.d().b(), nativeAd.d().c())));
     // Carries "refresh_interval" from the config into the ad data.
     paramMap.put(1001,
-        requestInfo.getInt("refresh_interval"));
+        adConfig.getInt("refresh_interval"));
     nativeAdData = adData = new AdData(paramMap);
-    sdkConfig.post(new AdEvent(this, 1001, placementName));
+    eventBus.post(new AdEvent(this, 1001, requestId));
   }
   
   @Override
   public void b(a_2 source) {
     // Only mode 1 posts the click event here; mode 2 posts it from reportClick, so a click is not
     // posted twice.
-    switch (requestInfo.getInt("mode")) {
+    switch (adConfig.getInt("mode")) {
       case 1:
-        sdkConfig.post(new AdEvent(this, 1004, placementName));
+        eventBus.post(new AdEvent(this, 1004, requestId));
         break;
       default:
         break;

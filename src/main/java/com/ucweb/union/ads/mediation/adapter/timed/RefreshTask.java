@@ -20,11 +20,11 @@ final class RefreshTask implements Runnable {
   public final void run() {
     // Only the exact status "active" counts as loaded (1001); any other status posts 1000 with
     // NO_FILL.
-    if (u.c(provider.requestInfo.getString("placement_id")).equals("active")) {
-      provider.sdkConfig.post(new AdEvent(provider, 1001, provider.placementName));
+    if (u.c(provider.adConfig.getString("placement_id")).equals("active")) {
+      provider.eventBus.post(new AdEvent(provider, 1001, provider.requestId));
     } else {
-      provider.sdkConfig.post(new AdEvent(provider, 1000,
-          provider.placementName, AdError.NO_FILL));
+      provider.eventBus.post(new AdEvent(provider, 1000,
+          provider.requestId, AdError.NO_FILL));
     }
   }
 }

@@ -15,11 +15,11 @@ public final class SdkInitTask implements DelayedTask {
   
   private final Context context;
   
-  private final AdConfig requestInfo;
+  private final AdConfig adConfig;
   
-  public SdkInitTask(Context context, AdConfig requestInfo) {
+  public SdkInitTask(Context context, AdConfig adConfig) {
     this.context = context;
-    this.requestInfo = requestInfo;
+    this.adConfig = adConfig;
   }
   
   @Override
@@ -27,7 +27,7 @@ public final class SdkInitTask implements DelayedTask {
     // Throws ClassCastException if context is not an Activity.
     u.a((Activity) context,
         "version:1.0",
-        requestInfo.getString("app_id"),
-        requestInfo.getString("placement_id"));
+        adConfig.getString("app_id"),
+        adConfig.getString("placement_id"));
   }
 }

@@ -23,14 +23,14 @@ public class TimedRefreshAdProvider extends InterstitialProvider
   
   private SdkInitTask initTask;
   
-  public TimedRefreshAdProvider(String placementName, AdConfig requestInfo) {
-    super(placementName, requestInfo);
+  public TimedRefreshAdProvider(String requestId, AdConfig adConfig) {
+    super(requestId, adConfig);
   }
   
   @Override
   public final void show() {
     // Reads "placement_id" from the config; this provider receives the outcome callbacks.
-    new bc(requestInfo.getString("placement_id"))
+    new bc(adConfig.getString("placement_id"))
         .a(this)
         .f();
   }
@@ -39,22 +39,22 @@ public class TimedRefreshAdProvider extends InterstitialProvider
   public final void load() {
     // Runs synchronously on the calling thread; context must be an Activity, as SdkInitTask casts
     // it.
-    initTask = new SdkInitTask(context, requestInfo);
+    initTask = new SdkInitTask(context, adConfig);
     initTask.run();
     // Status is checked once, after "refresh_interval" from the config; that unit is set by
     // BackgroundExecutor.
-    BackgroundExecutor.schedule(new RefreshTask(this), requestInfo.getInt("refresh_interval"));
+    BackgroundExecutor.schedule(new RefreshTask(this), adConfig.getInt("refresh_interval"));
   }
   
   
   @Override
   public void a(aa ad) {
     // Callback outcomes map to event codes 1003 and 1002.
-    sdkConfig.post(new AdEvent(this, 1003, placementName));
+    eventBus.post(new AdEvent(this, 1003, requestId));
   }
   
   @Override
   public void b(aa ad) {
-    sdkConfig.post(new AdEvent(this, 1002, placementName));
+    eventBus.post(new AdEvent(this, 1002, requestId));
   }
 }

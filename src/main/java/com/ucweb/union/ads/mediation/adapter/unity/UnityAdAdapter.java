@@ -30,20 +30,20 @@ public class UnityAdAdapter extends InterstitialProvider implements IUnityAdsLis
         // The SDK is pointed at the current activity before init; context must be an Activity or
         // these casts throw.
         UnityAds.changeActivity((Activity) context);
-        UnityAds.init((Activity) context, this.requestInfo.getString("app_id"), this);
+        UnityAds.init((Activity) context, this.adConfig.getString("app_id"), this);
         // check for a fillable zone after the refresh interval
-        BackgroundExecutor.schedule(new UnityLoadTask(this), this.requestInfo.getLong("refresh_interval"));
+        BackgroundExecutor.schedule(new UnityLoadTask(this), this.adConfig.getLong("refresh_interval"));
     }
 
     @Override
     public void onHide() {
         // Closing the ad is reported as event 1003, which the controller logs as AdClosed.
-        this.sdkConfig.post(new AdEvent(this, 1003, placementName));
+        this.eventBus.post(new AdEvent(this, 1003, requestId));
     }
 
     @Override
     public void onShow() {
-        this.sdkConfig.post(new AdEvent(this, 1002, placementName));
+        this.eventBus.post(new AdEvent(this, 1002, requestId));
     }
 
     @Override

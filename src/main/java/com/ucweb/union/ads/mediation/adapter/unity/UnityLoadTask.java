@@ -16,11 +16,11 @@ final class UnityLoadTask implements Runnable {
         try {
             // setZone runs only when canShow is true, so an unshowable ad never switches zone.
             // Either false result posts NO_FILL.
-            boolean ok = UnityAds.canShow() && UnityAds.setZone(this.adapter.requestInfo.getString("placement_id"));
+            boolean ok = UnityAds.canShow() && UnityAds.setZone(this.adapter.adConfig.getString("placement_id"));
             if (ok) {
-                this.adapter.sdkConfig.post(new AdEvent(this.adapter, 1001, this.adapter.placementName));
+                this.adapter.eventBus.post(new AdEvent(this.adapter, 1001, this.adapter.requestId));
             } else {
-                this.adapter.sdkConfig.post(new AdEvent(this.adapter, 1000, this.adapter.placementName, AdError.NO_FILL));
+                this.adapter.eventBus.post(new AdEvent(this.adapter, 1000, this.adapter.requestId, AdError.NO_FILL));
             }
         } catch (Throwable e) {
             String tag = UnityAdAdapter.TAG;

@@ -32,28 +32,28 @@ public class VungleAdAdapter extends InterstitialProvider implements e_2 {
     public final void load() {
         // Init runs synchronously on the calling thread, so the SDK is configured before the
         // listener is added.
-        this.initTask = new VungleInitTask(this.context, this.requestInfo);
+        this.initTask = new VungleInitTask(this.context, this.adConfig);
         this.initTask.run();
         // Registers this adapter for SDK callbacks. Here a(boolean) maps to close (1003), d() to
         // show (1002) and a(String) to NO_FILL.
         q.a().a(this);
         // check whether an ad is playable after the refresh interval
-        BackgroundExecutor.schedule(new VungleLoadTask(this), this.requestInfo.getLong("refresh_interval"));
+        BackgroundExecutor.schedule(new VungleLoadTask(this), this.adConfig.getLong("refresh_interval"));
     }
 
     @Override
     public void a(boolean isComplete) {
-        this.sdkConfig.post(new AdEvent(this, 1003, this.placementName));
+        this.eventBus.post(new AdEvent(this, 1003, this.requestId));
     }
 
     @Override
     public void d() {
-        this.sdkConfig.post(new AdEvent(this, 1002, this.placementName));
+        this.eventBus.post(new AdEvent(this, 1002, this.requestId));
     }
 
     @Override
     public void a(String msg) {
-        this.sdkConfig.post(new AdEvent(this, 1000, this.placementName, AdError.NO_FILL));
+        this.eventBus.post(new AdEvent(this, 1000, this.requestId, AdError.NO_FILL));
     }
 
     @Override

@@ -16,9 +16,9 @@ final class VungleLoadTask implements Runnable {
         // The result is read once, with no retry. If the ad is not ready by the refresh interval,
         // NO_FILL is reported even if it becomes ready later.
         if (q.a().c()) {
-            this.adapter.sdkConfig.post(new AdEvent(this.adapter, 1001, this.adapter.placementName));
+            this.adapter.eventBus.post(new AdEvent(this.adapter, 1001, this.adapter.requestId));
         } else {
-            this.adapter.sdkConfig.post(new AdEvent(this.adapter, 1000, this.adapter.placementName, AdError.NO_FILL));
+            this.adapter.eventBus.post(new AdEvent(this.adapter, 1000, this.adapter.requestId, AdError.NO_FILL));
         }
     }
 }
