@@ -41,11 +41,11 @@ public final class AdController extends AdsGlobals
     return INSTANCE;
   }
   
-  private final EventBus config;
+  private final EventBus eventBus;
   
   private final Gateway gateway;
   
-  private final TaskQueue loader;
+  private final TaskQueue taskQueue;
   
   public final InitStateMachine sdkLoader;
   
@@ -60,34 +60,34 @@ public final class AdController extends AdsGlobals
   public final NativeController nativeHandler;
   
   private AdController() {
-    // Init a global eventBus.
+    // Init a global event bus.
     EventBusBuilder builder = EventBus.builder();
     builder.loggingEnabled = false;
     // All components below take this bus, so it must exist before any of them is created.
-    config = builder.build();
+    eventBus = builder.build();
     
     // Init a main gateway.
     gateway = new Gateway();
     
-    // Init main loader.
-    loader = new TaskQueue(config, gateway);
+    // Init the main task queue.
+    taskQueue = new TaskQueue(eventBus, gateway);
     
     // Init the global event monitor.
-    EventMonitor.instance = new EventMonitor(config);
+    EventMonitor.instance = new EventMonitor(eventBus);
     // The result is discarded; only the constructor's side effects matter here.
     new DefaultAdapterFactory();
     
     // Init SDK loader.
-    sdkLoader = new InitStateMachine(this, config, loader);
+    sdkLoader = new InitStateMachine(this, eventBus, taskQueue);
     
     // Init the controllers of each ad type with their adapter factories.
     StandardAdapterFactory bannerFactory = new StandardAdapterFactory();
     // Each ad type gets its own adapter factory but shares the same bus and task queue.
-    bannerHandler = new BannerController(config, loader, bannerFactory);
+    bannerHandler = new BannerController(eventBus, taskQueue, bannerFactory);
     ExtendedAdapterFactory interstitialFactory = new ExtendedAdapterFactory();
-    interstitialHandler = new InterstitialController(config, loader, interstitialFactory);
+    interstitialHandler = new InterstitialController(eventBus, taskQueue, interstitialFactory);
     LocalBroadcastAdapterFactory nativeFactory = new LocalBroadcastAdapterFactory();
-    nativeHandler = new NativeController(config, loader, nativeFactory);
+    nativeHandler = new NativeController(eventBus, taskQueue, nativeFactory);
   }
   
   /**

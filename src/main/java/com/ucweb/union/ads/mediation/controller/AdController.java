@@ -27,7 +27,7 @@ import java.util.Set;
  * thread.
  */
 public abstract class AdController extends AdsGlobals implements AdTaskHost {
-    private final TaskQueue adContext;
+    private final TaskQueue taskQueue;
     private final Map adRefs;
     private final EventBus eventBus;
     private final AdapterFactory loaderFactory;
@@ -40,9 +40,9 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
         AdController.class.getSimpleName();
     }
 
-    protected AdController(EventBus bus, TaskQueue config, AdapterFactory factory) {
+    protected AdController(EventBus bus, TaskQueue taskQueue, AdapterFactory factory) {
         this.eventBus = bus;
-        this.adContext = config;
+        this.taskQueue = taskQueue;
         this.loaderFactory = factory;
         this.adRefs = new HashMap();
         this.loadingAds = new HashMap();
@@ -63,8 +63,8 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
     }
 
     @Override
-    public final TaskQueue getAdInfo() {
-        return this.adContext;
+    public final TaskQueue getTaskQueue() {
+        return this.taskQueue;
     }
 
     @Override

@@ -15,8 +15,8 @@ import com.ucweb.union.base.event.EventBus;
  * Controller for banner ads. Its loaded adapters are expected to be ViewAdProvider.
  */
 public final class BannerController extends AdController {
-    public BannerController(EventBus bus, TaskQueue config, AdapterFactory factory) {
-        super(bus, config, factory);
+    public BannerController(EventBus bus, TaskQueue taskQueue, AdapterFactory factory) {
+        super(bus, taskQueue, factory);
     }
 
     public final View getBannerView(String adKey) {

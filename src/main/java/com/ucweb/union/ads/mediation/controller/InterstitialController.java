@@ -13,8 +13,8 @@ import com.ucweb.union.base.event.EventBus;
  * Controller for interstitial ads. Loaded adapters are shown on demand by key.
  */
 public final class InterstitialController extends AdController {
-    public InterstitialController(EventBus bus, TaskQueue config, AdapterFactory factory) {
-        super(bus, config, factory);
+    public InterstitialController(EventBus bus, TaskQueue taskQueue, AdapterFactory factory) {
+        super(bus, taskQueue, factory);
     }
 
     public final void show(String adKey) {

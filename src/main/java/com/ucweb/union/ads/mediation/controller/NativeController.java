@@ -23,8 +23,8 @@ import java.util.Map;
 public final class NativeController extends AdController {
     private final Map receivers = new HashMap();
 
-    public NativeController(EventBus bus, TaskQueue config, AdapterFactory factory) {
-        super(bus, config, factory);
+    public NativeController(EventBus bus, TaskQueue taskQueue, AdapterFactory factory) {
+        super(bus, taskQueue, factory);
     }
 
     /**

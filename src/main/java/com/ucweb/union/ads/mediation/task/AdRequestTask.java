@@ -72,8 +72,8 @@ public class AdRequestTask implements RequestHost {
     }
 
     @Override
-    public final TaskQueue getAdInfo() {
-        return this.host.getAdInfo();
+    public final TaskQueue getTaskQueue() {
+        return this.host.getTaskQueue();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AdRequestTask implements RequestHost {
     @Override
     public final void start() {
         this.state = 3;
-        state_process(0);
+        runStateMachine(0);
     }
 
     /**
@@ -103,11 +103,11 @@ public class AdRequestTask implements RequestHost {
     public final void addLog(String message) {
         this.state = 3;
         this.log += message;
-        state_process(-1);
+        runStateMachine(-1);
     }
 
     // Runs the request steps until one waits for an event (result 1) or no state is left
-    int state_process(int result) {
+    int runStateMachine(int result) {
         do {
             int current = this.state;
             this.state = 0;
@@ -325,7 +325,7 @@ public class AdRequestTask implements RequestHost {
     public void onEventMainThread(LoadEvent loadEvent) {
         if (loadEvent.isFor(this)) {
             this.state = loadEvent.state;
-            state_process(loadEvent.result);
+            runStateMachine(loadEvent.result);
         }
     }
 
@@ -355,7 +355,7 @@ public class AdRequestTask implements RequestHost {
                     break;
             }
             this.state = 8;
-            state_process(result);
+            runStateMachine(result);
         }
     }
 }

@@ -22,7 +22,7 @@ public interface AdTaskHost {
 
     void reportLoaded(String requestId, BaseAdProvider adapter);
 
-    TaskQueue getAdInfo();
+    TaskQueue getTaskQueue();
 
     AdapterFactory getAdapterFactory();
 

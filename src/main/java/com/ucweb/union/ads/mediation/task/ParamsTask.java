@@ -125,7 +125,7 @@ public final class ParamsTask {
                     this.state = 6;
                     // Result 1 waits for the TaskResultEvent. Code 1000 resumes state 6 with
                     // result 0.
-                    this.host.getAdInfo().enqueue(new KvSettingRequest(this.host.getRequestId(), this.host.getAppId(), this.requestBody, this.paramMap));
+                    this.host.getTaskQueue().enqueue(new KvSettingRequest(this.host.getRequestId(), this.host.getAppId(), this.requestBody, this.paramMap));
                     result = 1;
                     break;
                 case 6: {
@@ -154,7 +154,7 @@ public final class ParamsTask {
                         result = -1;
                         break;
                     }
-                    this.host.getAdInfo().enqueue(new MediationSettingRequest(this.host.getRequestId(), this.host.getAppId(), placementId));
+                    this.host.getTaskQueue().enqueue(new MediationSettingRequest(this.host.getRequestId(), this.host.getAppId(), placementId));
                     result = 1;
                     break;
                 }

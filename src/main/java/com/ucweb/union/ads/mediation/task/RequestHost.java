@@ -17,7 +17,7 @@ public interface RequestHost {
 
     EventBus getBus();
 
-    TaskQueue getAdInfo();
+    TaskQueue getTaskQueue();
 
     ParamMap getParams();
 

@@ -16,6 +16,6 @@ final class TimeoutRunnable implements Runnable {
         String tag = AdRequestTask.TAG;
         Object[] args = new Object[]{this.task.requestId, this.task.mediation.getString("advertiser")};
         this.task.state = 7;
-        this.task.state_process(0);
+        this.task.runStateMachine(0);
     }
 }
