@@ -114,7 +114,7 @@ public final class SdkHost {
             }
         }
         //and the settings queue forgets a request that an earlier test left waiting
-        Field queueField = AdController.class.getDeclaredField("loader");
+        Field queueField = AdController.class.getDeclaredField("taskQueue");
         queueField.setAccessible(true);
         com.ucweb.union.ads.common.queue.TaskQueue queue = (com.ucweb.union.ads.common.queue.TaskQueue) queueField.get(c);
         Field tasks = queue.getClass().getDeclaredField("tasks");

@@ -106,7 +106,7 @@ public final class InitStateMachine
         }
         break;
       case 7: 
-        this.task = new ConfigFetcher(this.eventBus, prefs.getString(), (AppDataStore)ServiceLocator.get(AppDataStore.class));
+        this.task = new ConfigFetcher(this.eventBus, prefs.getString(), ServiceLocator.get(AppDataStore.class));
         // Its FetchResult re-enters at state 8.
         ThreadPools.get().execute(this.task);
         paramInt = 1;

@@ -44,7 +44,7 @@ public final class UnionAdRequest {
 
     public void load() {
         String placement = config.getString("placement_id");
-        String slot = ((UnionStore) ServiceLocator.get(UnionStore.class)).getString("slot_" + placement, "");
+        String slot = ServiceLocator.get(UnionStore.class).getString("slot_" + placement, "");
         if (slot.isEmpty()) {
             callback.onAdError(new AdError(1002, "no slot for " + placement));
             return;

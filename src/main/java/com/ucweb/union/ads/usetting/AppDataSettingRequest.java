@@ -8,7 +8,6 @@ import com.ucweb.union.net.NetworkException;
 import com.ucweb.union.net.Request;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -23,38 +22,36 @@ public class AppDataSettingRequest
   /**
    * Filled by isReady and read by buildAnchors, so isReady must run before getRequest.
    */
-  private final List pendingKeys = new ArrayList();
-  private final AppDataStore store = (AppDataStore)ServiceLocator.get(AppDataStore.class);
+  private final List<String> pendingKeys = new ArrayList<>();
+  private final AppDataStore store = ServiceLocator.get(AppDataStore.class);
   
-  public AppDataSettingRequest(String paramString)
+  public AppDataSettingRequest(String appId)
   {
-    super(paramString, paramString);
+    super(appId, appId);
   }
   
   @Override
   final JSONArray buildAnchors()
   {
-    AnchorListBuilder localAnchorListBuilder = AnchorListBuilder.create();
-    Iterator localIterator = this.pendingKeys.iterator();
-    while (localIterator.hasNext())
+    AnchorListBuilder builder = AnchorListBuilder.create();
+    for (String key : this.pendingKeys)
     {
-      String str1 = (String)localIterator.next();
-      switch (str1)
+      switch (key)
       {
       case "app_data": 
         // Anchor "0" is sent when nothing is stored yet.
-        String str2 = this.store.getString("anchor_" + this.appId, "0");
-        localAnchorListBuilder.anchors.add(Pair.create("app_data", str2));
+        String anchor = this.store.getString("anchor_" + this.appId, "0");
+        builder.anchors.add(Pair.create("app_data", anchor));
         break;
       default: 
         break;
       }
     }
-    return localAnchorListBuilder.toJson();
+    return builder.toJson();
   }
   
   @Override
-  final String getKey2()
+  final String getChecksumKey()
   {
     return this.appId;
   }
@@ -68,10 +65,10 @@ public class AppDataSettingRequest
   @Override
   public final boolean isReady()
   {
-    long l = this.store.getLong("tm_" + this.appId);
+    long lastFetch = this.store.getLong("tm_" + this.appId);
     // Due once more than the stored expiry has passed since the last fetch. Missing values read as
     // 0, so a first run is always due.
-    if (Math.abs(System.currentTimeMillis() - l) > this.store.getLong("eetm_" + this.appId))
+    if (Math.abs(System.currentTimeMillis() - lastFetch) > this.store.getLong("eetm_" + this.appId))
     {
       // Each due check adds another entry. Repeated checks on one instance add duplicate anchors.
       this.pendingKeys.add("app_data");
@@ -81,17 +78,17 @@ public class AppDataSettingRequest
   }
   
   @Override
-  final boolean parseResponse(JSONObject paramJSONObject)
+  final boolean parseResponse(JSONObject response)
   {
-    JSONObject localJSONObject = paramJSONObject.optJSONObject("app_data");
-    if (localJSONObject != null)
+    JSONObject appData = response.optJSONObject("app_data");
+    if (appData != null)
     {
-      this.store.putString(this.appId, localJSONObject.optString("payload"));
-      String str = localJSONObject.optString("anchor", "0");
-      this.store.putString("anchor_" + this.appId, str);
+      this.store.putString(this.appId, appData.optString("payload"));
+      String anchor = appData.optString("anchor", "0");
+      this.store.putString("anchor_" + this.appId, anchor);
       // Defaults to 12960000 ms (3.6 hours) when the server sends no expiry.
-      long l = localJSONObject.optLong("expire", 12960000L);
-      this.store.putLong("eetm_" + this.appId, l);
+      long expire = appData.optLong("expire", 12960000L);
+      this.store.putLong("eetm_" + this.appId, expire);
       // The timestamp is written last and restarts the expiry window.
       this.store.putLong("tm_" + this.appId, System.currentTimeMillis());
       return true;
@@ -100,8 +97,8 @@ public class AppDataSettingRequest
   }
   
   @Override
-  public final void execute(Request paramRequest, NetworkException paramNetworkException)
+  public final void execute(Request request, NetworkException error)
   {
-    new StringBuilder("Error[").append(paramNetworkException.getMessage()).append("] in[").append(paramRequest.url.toString()).append("]");
+    new StringBuilder("Error[").append(error.getMessage()).append("] in[").append(request.url.toString()).append("]");
   }
 }

@@ -36,13 +36,13 @@ public class KvSettingRequest
   private final String placementKey;
   private final String requestName;
   
-  public KvSettingRequest(String paramString1, String paramString2, String paramString3, Map paramMap)
+  public KvSettingRequest(String requestName, String key, String placementKey, Map kvs)
   {
-    this.requestName = paramString1;
-    this.key = paramString2;
-    this.placementKey = paramString3;
-    this.kvs = paramMap;
-    this.configStore = ((KvMediationStore)ServiceLocator.get(KvMediationStore.class));
+    this.requestName = requestName;
+    this.key = key;
+    this.placementKey = placementKey;
+    this.kvs = kvs;
+    this.configStore = ServiceLocator.get(KvMediationStore.class);
   }
   
   @Override
@@ -62,63 +62,63 @@ public class KvSettingRequest
   {
     // Treated as 0 when unset. The one-hour check against epoch then passes, so the first request
     // always runs.
-    long l = this.configStore.getLong("tm_" + this.placementKey);
+    long lastFetch = this.configStore.getLong("tm_" + this.placementKey);
     // abs() makes a clock set backwards by over an hour also count as due.
-    return Math.abs(System.currentTimeMillis() - l) > TimeUnit.HOURS.toMillis(1L);
+    return Math.abs(System.currentTimeMillis() - lastFetch) > TimeUnit.HOURS.toMillis(1L);
   }
   
   @Override
   public final Request getRequest()
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject body = new JSONObject();
     try
     {
-      localJSONObject.put("app_id", this.key);
-      localJSONObject.put("kvs", new JSONObject(this.kvs));
+      body.put("app_id", this.key);
+      body.put("kvs", new JSONObject(this.kvs));
     }
-    catch (Exception localException) {}
-    String str = Uri.parse("https://settings.example/usetting/v1/fetch_pid").buildUpon().build().toString();
-    AdEnvironment.log("USettingKV", "Request[%s][%s][%s]", new Object[] { this.key, this.placementKey, str });
-    return Request.builder().method("POST", RequestBody.create(MediaType.parse("application/json"), localJSONObject.toString())).url(str).build();
+    catch (Exception e) {}
+    String url = Uri.parse("https://settings.example/usetting/v1/fetch_pid").buildUpon().build().toString();
+    AdEnvironment.log("USettingKV", "Request[%s][%s][%s]", this.key, this.placementKey, url);
+    return Request.builder().method("POST", RequestBody.create(MediaType.parse("application/json"), body.toString())).url(url).build();
   }
   
   @Override
-  public final boolean accept(NetworkResponse paramNetworkResponse)
+  public final boolean accept(NetworkResponse response)
   {
-    boolean bool = false;
-    if ((paramNetworkResponse != null) && (paramNetworkResponse.isSuccessful())) {
+    boolean accepted = false;
+    if ((response != null) && (response.isSuccessful())) {
       try
       {
-        String str1 = paramNetworkResponse.body.string();
-        Pair localPair = AdEnvironment.parseBody(str1);
-        ApiResult localApiResult = (ApiResult)localPair.first;
-        if (!ApiResult.SUCCESS.equals(localApiResult))
+        String responseBody = response.body.string();
+        Pair<ApiResult, JSONObject> parsed = AdEnvironment.parseBody(responseBody);
+        ApiResult result = parsed.first;
+        if (!ApiResult.SUCCESS.equals(result))
         {
-          AdEnvironment.log("USettingKV", "Response error [%s][%s][%d][%s]", new Object[] { this.key, this.placementKey, Integer.valueOf(localApiResult.code), localApiResult.message });
+          AdEnvironment.log("USettingKV", "Response error [%s][%s][%d][%s]", this.key, this.placementKey, result.code, result.message);
         }
         else
         {
-          AdEnvironment.log("USettingKV", "Response[%s][%s][%s]", new Object[] { this.key, this.placementKey, str1 });
-          String str2 = ((JSONObject)localPair.second).optString("placement_id", null);
+          AdEnvironment.log("USettingKV", "Response[%s][%s][%s]", this.key, this.placementKey, responseBody);
+          String placementId = parsed.second.optString("placement_id", null);
           // An empty or missing placement_id is not stored and not accepted, so the timestamp
           // stays old and the request stays due.
-          if (!StringUtils.isEmpty(str2))
+          if (!StringUtils.isEmpty(placementId))
           {
-            this.configStore.putString(this.placementKey, str2);
+            this.configStore.putString(this.placementKey, placementId);
             // Written only after the id, so a stored timestamp always has a stored id.
             this.configStore.putLong("tm_" + this.placementKey, System.currentTimeMillis());
-            bool = true;
+            accepted = true;
           }
         }
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
-    return bool;
+    return accepted;
   }
   
   @Override
-  public final void execute(Request paramRequest, NetworkException paramNetworkException)
+  public final void execute(Request request, NetworkException error)
   {
-    new StringBuilder("Error[").append(paramNetworkException.getMessage()).append("] in[").append(paramRequest.url.toString()).append("]");
+    new StringBuilder("Error[").append(error.getMessage()).append("] in[").append(request.url.toString()).append("]");
   }
 }

@@ -29,15 +29,15 @@ public abstract class USettingRequest
   /**
    * requestKey is the queue id. appId is sent in the body.
    */
-  protected USettingRequest(String paramString1, String paramString2)
+  protected USettingRequest(String requestKey, String appId)
   {
-    this.requestKey = paramString1;
-    this.appId = paramString2;
+    this.requestKey = requestKey;
+    this.appId = appId;
   }
   
   abstract JSONArray buildAnchors();
   
-  abstract String getKey2();
+  abstract String getChecksumKey();
   
   @Override
   public final String getId()
@@ -48,67 +48,66 @@ public abstract class USettingRequest
   @Override
   public final Request getRequest()
   {
-    JSONObject localJSONObject = new JSONObject();
+    JSONObject body = new JSONObject();
     try
     {
-      DeviceInfoBuilder localDeviceInfoBuilder = AdsCore.infoBuilder();
+      DeviceInfoBuilder infoBuilder = AdsCore.infoBuilder();
       // Params 108 and 107 are set before build() so they go into "info".
-      localDeviceInfoBuilder.params.put(Integer.valueOf(108), "1");
-      localDeviceInfoBuilder.params.put(Integer.valueOf(107), AdEnvironment.getUserHash());
-      localJSONObject.put("info", localDeviceInfoBuilder.withDevice().withApp().withNetwork().withLocale().withTime().build());
-      localJSONObject.put("configs", buildAnchors());
-      localJSONObject.put("app_id", this.appId);
-      putExtraFields(localJSONObject);
-      String str1 = getKey2();
-      String str2 = String.valueOf(System.currentTimeMillis());
+      infoBuilder.params.put(108, "1");
+      infoBuilder.params.put(107, AdEnvironment.getUserHash());
+      body.put("info", infoBuilder.withDevice().withApp().withNetwork().withLocale().withTime().build());
+      body.put("configs", buildAnchors());
+      body.put("app_id", this.appId);
+      putExtraFields(body);
+      String checksumKey = getChecksumKey();
+      String timestamp = String.valueOf(System.currentTimeMillis());
       // "chk" is the tail of a salted digest over timestamp and key
-      String str3 = AdEnvironment.hash(str2 + str1 + "CHECKSUM_SALT");
-      String str4 = str3.substring(24);
-      localJSONObject.put("vno", str2);
-      localJSONObject.put("chk", str4);
+      String digest = AdEnvironment.hash(timestamp + checksumKey + "CHECKSUM_SALT");
+      body.put("vno", timestamp);
+      body.put("chk", digest.substring(24));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.getMessage();
+      e.getMessage();
     }
-    String str5 = Uri.parse("https://settings.example/usetting/v1/fetch_config").buildUpon().build().toString();
-    AdEnvironment.log("USetting", "Request[%s][%s][%s]", new Object[] { this.appId, getKey(), str5 });
-    return Request.builder().method("POST", RequestBody.create(MediaType.parse("application/json"), localJSONObject.toString())).url(str5).build();
+    String url = Uri.parse("https://settings.example/usetting/v1/fetch_config").buildUpon().build().toString();
+    AdEnvironment.log("USetting", "Request[%s][%s][%s]", this.appId, getKey(), url);
+    return Request.builder().method("POST", RequestBody.create(MediaType.parse("application/json"), body.toString())).url(url).build();
   }
   
   /**
    * Hook for subclasses to add body fields. It runs after app_id and before signing.
    */
-  void putExtraFields(JSONObject paramJSONObject)
+  void putExtraFields(JSONObject body)
     throws JSONException
   {}
   
   @Override
-  public final boolean accept(NetworkResponse paramNetworkResponse)
+  public final boolean accept(NetworkResponse response)
   {
-    boolean bool = false;
+    boolean accepted = false;
     // A null or unsuccessful response returns false without reading the body.
-    if ((paramNetworkResponse != null) && (paramNetworkResponse.isSuccessful())) {
+    if ((response != null) && (response.isSuccessful())) {
       try
       {
-        String str = paramNetworkResponse.body.string();
-        Pair localPair = AdEnvironment.parseBody(str);
-        ApiResult localApiResult = (ApiResult)localPair.first;
+        String responseBody = response.body.string();
+        Pair<ApiResult, JSONObject> parsed = AdEnvironment.parseBody(responseBody);
+        ApiResult result = parsed.first;
         // An API error is logged and counts as not accepted.
-        if (!ApiResult.SUCCESS.equals(localApiResult))
+        if (!ApiResult.SUCCESS.equals(result))
         {
-          AdEnvironment.log("USetting", "Response error [%s][%s][%d][%s]", new Object[] { this.appId, getKey(), Integer.valueOf(localApiResult.code), localApiResult.message });
+          AdEnvironment.log("USetting", "Response error [%s][%s][%d][%s]", this.appId, getKey(), result.code, result.message);
         }
         else
         {
-          AdEnvironment.log("USetting", "Response[%s][%s][%s]", new Object[] { this.appId, getKey(), str });
-          bool = parseResponse((JSONObject)localPair.second);
+          AdEnvironment.log("USetting", "Response[%s][%s][%s]", this.appId, getKey(), responseBody);
+          accepted = parseResponse(parsed.second);
         }
       }
-      catch (Exception localException) {}
+      catch (Exception e) {}
     }
-    return bool;
+    return accepted;
   }
   
-  abstract boolean parseResponse(JSONObject paramJSONObject);
+  abstract boolean parseResponse(JSONObject response);
 }

@@ -8,11 +8,11 @@ import java.util.Map;
 public final class ServiceLocator {
     private static final Map<Class<?>, Object> INSTANCES = new HashMap<>();
 
-    public static synchronized Object get(Class<?> cls) {
+    public static synchronized <T> T get(Class<T> cls) {
         Object instance = INSTANCES.get(cls);
         if (instance == null) {
             try {
-                Constructor<?> ctor = cls.getDeclaredConstructor();
+                Constructor<T> ctor = cls.getDeclaredConstructor();
                 ctor.setAccessible(true);
                 instance = ctor.newInstance();
             } catch (ReflectiveOperationException e) {
@@ -20,6 +20,6 @@ public final class ServiceLocator {
             }
             INSTANCES.put(cls, instance);
         }
-        return instance;
+        return cls.cast(instance);
     }
 }

@@ -194,7 +194,7 @@ public class AdRequestTask implements RequestHost {
                 case 5: {
                     // Param 103 carries the key/value map used for stats. It may be null.
                     AdEnvironment.stat("ad_request", this.placementId, (Map) this.params.get(103, null));
-                    this.mediations = ((MediationStore) ServiceLocator.get(MediationStore.class)).parseItems(this.placementId);
+                    this.mediations = ServiceLocator.get(MediationStore.class).parseItems(this.placementId);
                     int nextState;
                     // The placement needs at least one mediation entry. Otherwise it fails with
                     // -1, which reports code 1002.

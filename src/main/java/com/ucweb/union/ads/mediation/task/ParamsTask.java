@@ -133,7 +133,7 @@ public final class ParamsTask {
                     switch (result) {
                         case 0: {
                             // An unknown body yields the empty string, which state 7 rejects.
-                            String placementId = ((KvMediationStore) ServiceLocator.get(KvMediationStore.class)).getString(this.requestBody, "");
+                            String placementId = ServiceLocator.get(KvMediationStore.class).getString(this.requestBody, "");
                             this.host.getParams().put(101, placementId);
                             nextState = 7;
                             break;

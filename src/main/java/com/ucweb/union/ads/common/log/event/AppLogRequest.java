@@ -38,7 +38,7 @@ public class AppLogRequest implements LogRequest {
         // This is the same base parameter set that ClientLogRequest uses.
         final String baseParams = AdsCore.infoBuilder().withDevice().withApp().withNetwork().withLocale().withTime()
                 .toQuery(appId);
-        final AdsPreferences pf = (AdsPreferences) ServiceLocator.get(AdsPreferences.class);
+        final AdsPreferences pf = ServiceLocator.get(AdsPreferences.class);
         // The uuid persists under "union^uid". It is generated once and reused for every later
         // request.
         String uuid = pf.getString("union^uid", "");
