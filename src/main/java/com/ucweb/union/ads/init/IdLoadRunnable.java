@@ -2,7 +2,6 @@ package com.ucweb.union.ads.init;
 
 import com.ucweb.union.ads.common.adid.AdvertisingIdFetcher;
 import com.ucweb.union.ads.common.holder.AdsGlobals;
-import com.ucweb.union.ads.common.prefs.AdsPrefs;
 import com.ucweb.union.base.event.model.LoadEvent;
 import com.ucweb.union.base.util.StringUtils;
 
@@ -14,21 +13,20 @@ final class IdLoadRunnable
 {
   private InitStateMachine owner;
   
-  IdLoadRunnable(InitStateMachine paramInitStateMachine)
+  IdLoadRunnable(InitStateMachine owner)
   {
-    this.owner = paramInitStateMachine;
+    this.owner = owner;
   }
   
   @Override
   public final void run()
   {
-    AdsPrefs localAdsPrefs = AdsGlobals.prefs;
-    String str = AdvertisingIdFetcher.getAdvertisingIdOrNull();
+    String id = AdvertisingIdFetcher.getAdvertisingIdOrNull();
     // An empty or missing id is stored as "", so the key is always written.
-    if (StringUtils.isEmpty(str)) {
-      str = "";
+    if (StringUtils.isEmpty(id)) {
+      id = "";
     }
-    localAdsPrefs.store.put(3, str);
+    AdsGlobals.prefs.store.put(3, id);
     // Resumes at state 5 with result 0, whatever the id lookup gave.
     this.owner.eventBus.post(new LoadEvent(this.owner, 5, 0));
   }

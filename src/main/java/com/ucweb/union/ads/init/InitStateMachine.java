@@ -3,7 +3,6 @@ package com.ucweb.union.ads.init;
 import android.content.Context;
 
 import com.ucweb.union.ads.common.holder.AdsGlobals;
-import com.ucweb.union.ads.common.prefs.AdsPrefs;
 import com.ucweb.union.ads.common.queue.TaskResultEvent;
 import com.ucweb.union.ads.common.queue.TaskQueue;
 import com.ucweb.union.ads.usetting.AppDataSettingRequest;
@@ -17,7 +16,6 @@ import com.ucweb.union.base.service.ServiceLocator;
 import com.ucweb.union.base.thread.ThreadPools;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -30,7 +28,7 @@ public final class InitStateMachine
   private final InitCallback callback;
   public Context context;
   public final EventBus eventBus;
-  public final List listeners;
+  public final List<Initializer> listeners;
   private final TaskQueue queue;
   /**
    * 0 means no pending step. 1 to 10 are the steps in order.
@@ -42,60 +40,58 @@ public final class InitStateMachine
   private final Runnable stateRunnable = new IdLoadRunnable(this);
   private ConfigFetcher task;
   
-  public InitStateMachine(InitCallback paramInitCallback, EventBus paramEventBus, TaskQueue paramTaskQueue)
+  public InitStateMachine(InitCallback callback, EventBus eventBus, TaskQueue queue)
   {
-    this.callback = paramInitCallback;
-    this.eventBus = paramEventBus;
-    this.queue = paramTaskQueue;
-    this.listeners = new ArrayList();
+    this.callback = callback;
+    this.eventBus = eventBus;
+    this.queue = queue;
+    this.listeners = new ArrayList<>();
   }
   
   // Runs states until one waits for an async result (1) or no next state is set.
-  private int runStateMachine(int paramInt)
+  private int runStateMachine(int result)
   {
     do
     {
-      int j = this.state;
+      int current = this.state;
       // Cleared first, so a step that sets no next state ends the loop.
       this.state = 0;
-      switch (j)
+      switch (current)
       {
       default: 
         break;
       case 2: 
-        Iterator localIterator3 = this.listeners.iterator();
-        while (localIterator3.hasNext()) {
-          ((Initializer)localIterator3.next()).init(this.context);
+        for (Initializer listener : this.listeners) {
+          listener.init(this.context);
         }
         this.state = 3;
-        paramInt = 0;
+        result = 0;
         break;
       case 3: 
-        Iterator localIterator2 = this.listeners.iterator();
-        while (localIterator2.hasNext()) {
-          ((Initializer)localIterator2.next()).start();
+        for (Initializer listener : this.listeners) {
+          listener.start();
         }
         this.state = 4;
-        paramInt = 0;
+        result = 0;
         break;
       case 1: 
         this.state = 2;
-        paramInt = 0;
+        result = 0;
         break;
       case 4: 
         // Async. IdLoadRunnable resumes the machine via LoadEvent.
         ThreadPools.get().execute(this.stateRunnable);
-        paramInt = 1;
+        result = 1;
         break;
       case 5: 
-        // The queue answers with a QueueResultEvent whose id matches this key, and that handler
+        // The queue answers with a TaskResultEvent whose id matches this key, and that handler
         // re-enters at state 6.
         this.queue.enqueue(new AppDataSettingRequest(prefs.getString()));
-        paramInt = 1;
+        result = 1;
         break;
       case 6: 
         // A failed app-data request skips the config fetch and goes straight to completion.
-        switch (paramInt)
+        switch (result)
         {
         default: 
           this.state = 10;
@@ -109,21 +105,19 @@ public final class InitStateMachine
         this.task = new ConfigFetcher(this.eventBus, prefs.getString(), ServiceLocator.get(AppDataStore.class));
         // Its FetchResult re-enters at state 8.
         ThreadPools.get().execute(this.task);
-        paramInt = 1;
+        result = 1;
         break;
       case 8: 
-        switch (paramInt)
+        switch (result)
         {
         default: 
           this.state = 10;
           break;
         case 0: 
-          AdsPrefs localAdsPrefs = prefs;
-          ConfigFetcher localConfigFetcher = this.task;
           // With no config, null is stored for both keys.
-          localAdsPrefs.put(100, localConfigFetcher.config == null ? null : localConfigFetcher.config.optString("placement_id_verify_mode"));
-          localAdsPrefs.put(101, localConfigFetcher.config == null ? null : localConfigFetcher.config.optString("ad_request_mode"));
-          localAdsPrefs.put(102, localConfigFetcher.getPlacementIds());
+          prefs.put(100, this.task.config == null ? null : this.task.config.optString("placement_id_verify_mode"));
+          prefs.put(101, this.task.config == null ? null : this.task.config.optString("ad_request_mode"));
+          prefs.put(102, this.task.getPlacementIds());
           this.state = 9;
           break;
         }
@@ -132,41 +126,41 @@ public final class InitStateMachine
         break;
       case 9: 
         this.state = 10;
-        paramInt = 0;
+        result = 0;
         break;
       case 10: 
         // Flag 2 is set before the callback, on the failure paths too.
         prefs.store.put(2, true);
         this.callback.onComplete();
       }
-    } while ((paramInt != 1) && (this.state != 0));
-    return paramInt;
+    } while ((result != 1) && (this.state != 0));
+    return result;
   }
   
-  public final void onEventMainThread(LoadEvent paramLoadEvent)
+  public final void onEventMainThread(LoadEvent loadEvent)
   {
     // Ignores LoadEvents addressed to other owners.
-    if (paramLoadEvent.isFor(this))
+    if (loadEvent.isFor(this))
     {
-      this.state = paramLoadEvent.state;
-      runStateMachine(paramLoadEvent.result);
+      this.state = loadEvent.state;
+      runStateMachine(loadEvent.result);
     }
   }
   
-  public final void onEventMainThread(TaskResultEvent paramQueueResultEvent)
+  public final void onEventMainThread(TaskResultEvent resultEvent)
   {
     // Only results for this app's request key are handled.
-    if (paramQueueResultEvent.id.equals(prefs.getString()))
+    if (resultEvent.id.equals(prefs.getString()))
     {
       this.state = 6;
       // Code 1000 maps to success (0). Any other code maps to -1.
-      runStateMachine(paramQueueResultEvent.code == 1000 ? 0 : -1);
+      runStateMachine(resultEvent.code == 1000 ? 0 : -1);
     }
   }
   
-  public final void onEventMainThread(FetchResult paramFetchResult)
+  public final void onEventMainThread(FetchResult fetchResult)
   {
     this.state = 8;
-    runStateMachine(paramFetchResult.success ? 0 : -1);
+    runStateMachine(fetchResult.success ? 0 : -1);
   }
 }

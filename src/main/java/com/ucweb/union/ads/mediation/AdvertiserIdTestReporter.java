@@ -13,23 +13,23 @@ public final class AdvertiserIdTestReporter
   @Override
   public final void run()
   {
-    String str1 = null;
-    String str3;
+    String advertiserId = null;
+    String testResult;
     try
     {
-      str1 = AdvertisingIdFetcher.getAdvertisingId();
+      advertiserId = AdvertisingIdFetcher.getAdvertisingId();
       // The result is "no_id" or "has_id". On an exception, the exception message is reported
       // instead.
-      str3 = StringUtils.isEmpty(str1) ? "no_id" : "has_id";
+      testResult = StringUtils.isEmpty(advertiserId) ? "no_id" : "has_id";
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      str3 = localException.getMessage();
+      testResult = e.getMessage();
     }
-    MediationParams localMediationParams = new MediationParams("advertiser_id", "test");
-    localMediationParams.putParam("test_result", str3);
+    MediationParams params = new MediationParams("advertiser_id", "test");
+    params.putParam("test_result", testResult);
     // Stays null when the fetch throws.
-    localMediationParams.putParam("advertiser_id", str1);
-    AdEnvironment.send("EVCoreProductMediation", localMediationParams);
+    params.putParam("advertiser_id", advertiserId);
+    AdEnvironment.send("EVCoreProductMediation", params);
   }
 }
