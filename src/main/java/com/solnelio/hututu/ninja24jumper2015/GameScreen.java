@@ -31,7 +31,7 @@ public class GameScreen extends BaseScreen {
 	 * Incremented once each time updateGame reaches the death switch and never reset here, so
 	 * onScreenChange fires on the first, third, fifth and later odd-numbered game overs.
 	 */
-	int blinkCounter = 0;
+	int gameOverCount = 0;
 	
 	//constructor
 	public GameScreen(GameState g){
@@ -524,8 +524,8 @@ public class GameScreen extends BaseScreen {
 		if (game.deathTimer>50) { GameConfig.screen = 3; GameConfig.stopMusic(GameState.context);
 		// Even counts (0, 2, ...) notify the activity, which gives the every-other-game-over
 		// pattern.
-		if (blinkCounter%2==0) GameState.activity.onScreenChange();
-		blinkCounter++;
+		if (gameOverCount%2==0) GameState.activity.onScreenChange();
+		gameOverCount++;
 		}
 				
 		//if gameover
@@ -640,7 +640,7 @@ public class GameScreen extends BaseScreen {
 			// Spikes run from x -0.88 to 0.88 in steps of 0.22, the same centres that updateGame's
 			// collision loop tests.
 			drawSprite(gl, game.themeSprites[game.themeIndex][2], -0.88f+(i*0.22f), 0.95f);
-			drawSpriteScaled(gl, game.themeSprites[game.themeIndex][2], -0.88f+(i*0.22f), -0.56f, 180f);
+			drawSpriteTurned(gl, game.themeSprites[game.themeIndex][2], -0.88f+(i*0.22f), -0.56f, 180f);
 		}
 		
 		//draw left and right spike blades
@@ -648,7 +648,7 @@ public class GameScreen extends BaseScreen {
 			// Row 0 is drawn at the negated x on the left and row 1 at +x on the right, matching
 			// the collision boxes.
 			drawSprite(gl, game.themeSprites[game.themeIndex][3], -game.blades[0][i].x, -0.28f+(i*0.12f));
-			drawSpriteScaled(gl, game.themeSprites[game.themeIndex][3], game.blades[1][i].x, -0.28f+(i*0.12f), 180f);
+			drawSpriteTurned(gl, game.themeSprites[game.themeIndex][3], game.blades[1][i].x, -0.28f+(i*0.12f), 180f);
 		}
 		
 		//draw power
@@ -694,7 +694,7 @@ public class GameScreen extends BaseScreen {
 			
 			// The overlay scale is deathTimer × 0.025: 0.025 just after the hit, 1.0 at 40 and
 			// about 1.28 at 51, just before the switch.
-			game.titleBackground.drawScaled(gl, 0, 0, (float)(game.deathTimer)*0.025f);
+			game.titleBackground.drawScaled(gl, 0, 0, game.deathTimer*0.025f);
 		}
 		
 		//draw notification banner
@@ -745,7 +745,7 @@ public class GameScreen extends BaseScreen {
 	/**
 	 * Callers pass 180 as the last argument, forwarded unchanged to drawTransformed.
 	 */
-	void drawSpriteScaled(GL10 gl, Sprite s, float x, float y, float scale) { s.drawTransformed(gl, x, y, scale); }
+	void drawSpriteTurned(GL10 gl, Sprite s, float x, float y, float angle) { s.drawTransformed(gl, x, y, angle); }
 	void drawSpriteTinted(GL10 gl, Sprite s, float x, float y, float scale, float alpha) { s.drawScaledFaded(gl, x, y, scale, alpha); }
 	
 	boolean overlapsBox(double bx, double by, double bw, double bh, double tx, double ty, double buf) { 
@@ -756,9 +756,9 @@ public class GameScreen extends BaseScreen {
 	}
 	
 	/** Convert a screen X coordinate to the range -1 to 1. */
-	float screenToWorldX(float x) { return (((float)x/GameConfig.screenWidth)-0.5f)*2; }
+	float screenToWorldX(float x) { return ((x/GameConfig.screenWidth)-0.5f)*2; }
 	/** Convert a screen Y coordinate to the range -1 to 1. */
-	float screenToWorldY(float y) { return (((float)y/GameConfig.screenHeight)-0.5f)*-2; }
+	float screenToWorldY(float y) { return ((y/GameConfig.screenHeight)-0.5f)*-2; }
 	
 	boolean isWithinRadius(double x1, double y1, double r1, double x2, double y2, double r2) {
 		// Circles hit only when the centre distance is strictly below the sum of radii: (0,0) and
