@@ -7,7 +7,6 @@ import com.ucweb.union.ads.mediation2.AdProvider;
 import com.ucweb.union.ads.mediation.controller.BannerController;
 import com.ucweb.union.ads.mediation.controller.InterstitialController;
 import com.ucweb.union.ads.mediation.controller.NativeController;
-import com.ucweb.union.ads.mediation.factory.DefaultAdapterFactory;
 import com.ucweb.union.ads.mediation.factory.ExtendedAdapterFactory;
 import com.ucweb.union.ads.mediation.factory.LocalBroadcastAdapterFactory;
 import com.ucweb.union.ads.mediation.factory.StandardAdapterFactory;
@@ -74,8 +73,6 @@ public final class AdController extends AdsGlobals
     
     // Init the global event monitor.
     EventMonitor.instance = new EventMonitor(eventBus);
-    // The result is discarded; only the constructor's side effects matter here.
-    new DefaultAdapterFactory();
     
     // Init SDK loader.
     sdkLoader = new InitStateMachine(this, eventBus, taskQueue);

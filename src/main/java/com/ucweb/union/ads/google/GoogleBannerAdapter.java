@@ -17,10 +17,6 @@ import com.ucweb.union.base.util.StringUtils;
  */
 public class GoogleBannerAdapter extends ViewAdProvider {
 
-    static {
-        GoogleBannerAdapter.class.getSimpleName();
-    }
-
     private AdView    adView;
     private a_2 adListener = new BannerAdListener(this);
 
@@ -39,7 +35,6 @@ public class GoogleBannerAdapter extends ViewAdProvider {
         // request.
         f builder = new f();
         if ( !StringUtils.isEmpty(testDeviceId) ) {
-            new StringBuilder("Test Device ID:").append(testDeviceId);
             builder.b(d_2.a).b(testDeviceId);
         }
         d_2 request = builder.a();

@@ -15,10 +15,6 @@ import com.ucweb.union.base.util.StringUtils;
  */
 public class GoogleInterstitialAdapter extends InterstitialProvider {
 
-    static {
-        GoogleInterstitialAdapter.class.getSimpleName();
-    }
-
     private j interstitial;
     private a_2 adListener = new InterstitialAdListener(this);
 
@@ -41,7 +37,6 @@ public class GoogleInterstitialAdapter extends InterstitialProvider {
     public final void load() {
         f builder = new f();
         if ( !StringUtils.isEmpty(testDeviceId) ) {
-            new StringBuilder("Test Device ID:").append(testDeviceId);
             builder.b(d_2.a).b(testDeviceId);
         }
         d_2 request = builder.a();

@@ -25,10 +25,6 @@ import java.util.List;
  */
 public class GoogleNativeAdapter extends NativeProvider implements h, k {
 
-    static {
-        GoogleNativeAdapter.class.getSimpleName();
-    }
-
     private com.google.android.gms.ads.b_2 adLoader;
     private AdData  nativeAd;
 
@@ -53,7 +49,6 @@ public class GoogleNativeAdapter extends NativeProvider implements h, k {
 
         f builder = new f();
         if ( !StringUtils.isEmpty(testDeviceId) ) {
-            new StringBuilder("Test Device ID:").append(testDeviceId);
             builder.b(d_2.a).b(testDeviceId);
         }
         d_2 request = builder.a();

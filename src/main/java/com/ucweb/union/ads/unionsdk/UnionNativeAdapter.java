@@ -20,10 +20,6 @@ import java.util.List;
 public final class UnionNativeAdapter
                   extends      NativeProvider
                   implements   UnionAdCallback {
-    static {
-        UnionInterstitialAdapter.class.getSimpleName();
-    }
-
     private final String unitId;
     private UnionNativeLoader nativeLoader;
     private AdData  nativeAd;

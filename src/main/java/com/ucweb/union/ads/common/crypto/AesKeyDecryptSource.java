@@ -27,10 +27,6 @@ public class AesKeyDecryptSource implements DataSource {
     private final BufferedInput source;
     private final String transform;
 
-    static {
-        AesKeyDecryptSource.class.getSimpleName();
-    }
-
     public AesKeyDecryptSource(ByteData byteString, String transform, ByteData keySource, String aesTransform, AlgorithmParameterSpec aesSpec) {
         DataBuffer buffer = new DataBuffer();
         if (byteString == null) {

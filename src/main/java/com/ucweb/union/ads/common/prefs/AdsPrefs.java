@@ -5,10 +5,6 @@ import com.ucweb.union.base.param.ParamMap;
 public class AdsPrefs {
     public final ParamMap store = new ParamMap();
 
-    static {
-        AdsPrefs.class.getSimpleName();
-    }
-
     public final void put(int i, Object obj) {
         this.store.put(i, obj);
     }

@@ -36,10 +36,6 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
     // 0: not started, 1: started, 2: pending loads may run
     private int state;
 
-    static {
-        AdController.class.getSimpleName();
-    }
-
     protected AdController(EventBus bus, TaskQueue taskQueue, AdapterFactory factory) {
         this.eventBus = bus;
         this.taskQueue = taskQueue;
@@ -102,8 +98,6 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 if (((WeakReference) entry.getValue()).get() == null) {
                     String adKey = (String) entry.getKey();
-                    Object[] objArr = new Object[1];
-                    objArr[0] = adKey;
                     // Loading and loaded state are dropped with the collected ad, so late
                     // callbacks for that key are ignored.
                     this.loadingAds.remove(adKey);
@@ -135,12 +129,8 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
             if (ad == null) {
                 this.adRefs.remove(adKey);
                 onAdDiscarded(adKey);
-                Object[] objArr = new Object[1];
-                objArr[0] = adKey;
                 BackgroundExecutor.execute(new AdErrorTask(this, adKey, 1002, "ad GCed before use"));
             } else {
-                Object[] objArr2 = new Object[1];
-                objArr2[0] = adKey;
                 AdRequestTask loader = new AdRequestTask(this, adKey, ad.getRequestInfo(), ad.getContext());
                 this.loadingAds.put(adKey, loader);
                 // In state 1 the loader is only queued. startPendingLoads starts it once the state

@@ -13,8 +13,6 @@ final class TimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String tag = AdRequestTask.TAG;
-        Object[] args = new Object[]{this.task.requestId, this.task.mediation.getString("advertiser")};
         this.task.state = 7;
         this.task.runStateMachine(0);
     }

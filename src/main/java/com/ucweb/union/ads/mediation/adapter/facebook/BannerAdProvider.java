@@ -23,10 +23,6 @@ import com.ucweb.union.base.util.StringUtils;
 public class BannerAdProvider extends ViewAdProvider
     implements d {
   
-  static {
-    BannerAdProvider.class.getSimpleName();
-  }
-  
   private g adView;
   
   public BannerAdProvider(String requestId, AdConfig adConfig) {
@@ -47,7 +43,6 @@ public class BannerAdProvider extends ViewAdProvider
     adView.b();
     // Test device is registered before the listener is set and loading starts.
     if (!StringUtils.isEmpty(testDeviceId)) {
-      new StringBuilder("Test Device ID:").append(testDeviceId);
       e.a(testDeviceId);
     }
     // Listener must be set before the load call so no callback is missed.

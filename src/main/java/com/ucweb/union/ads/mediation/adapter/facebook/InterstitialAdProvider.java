@@ -19,10 +19,6 @@ import com.ucweb.union.base.util.StringUtils;
 public class InterstitialAdProvider extends InterstitialProvider
         implements q {
   
-  static {
-    InterstitialAdProvider.class.getSimpleName();
-  }
-  
   private j ad;
   
   public InterstitialAdProvider(String requestId, AdConfig adConfig) {
@@ -47,7 +43,6 @@ public class InterstitialAdProvider extends InterstitialProvider
     ad = new j(this.context.getApplicationContext(),
         this.adConfig.getString("placement_id"));
     if (!StringUtils.isEmpty(this.testDeviceId)) {
-      new StringBuilder("Test Device ID:").append(this.testDeviceId);
       e.a(this.testDeviceId);
     }
     // Listener attached before loading so early callbacks are delivered.

@@ -25,10 +25,6 @@ import java.util.Collections;
 public class NativeAdProvider extends NativeProvider
     implements d {
   
-  static {
-    NativeAdProvider.class.getSimpleName();
-  }
-  
   private s nativeAd;
   
   private AdData nativeAdData;
@@ -42,7 +38,6 @@ public class NativeAdProvider extends NativeProvider
     // Impressions are reported only when config "mode" is 2; other modes do nothing here.
     switch (adConfig.getInt("mode")) {
       case 2:
-        (new Object[1])[0] = "com.facebook.ads.native.impression:" + nativeAd.i();
         // Broadcast action is the impression prefix plus the ad's identifier, then 1002 is posted.
         LocalBroadcastManager.getInstance(context.getApplicationContext())
           .sendBroadcast(new Intent(
@@ -60,7 +55,6 @@ public class NativeAdProvider extends NativeProvider
     // instead.
     switch (adConfig.getInt("mode")) {
       case 2:
-        (new Object[1])[0] = "com.facebook.ads.native.click:" + nativeAd.i();
         // Broadcast goes through LocalBroadcastManager, so only receivers in this app see it.
         LocalBroadcastManager.getInstance(context.getApplicationContext())
           .sendBroadcast(new Intent("com.facebook.ads.native.click:" + nativeAd.i()));
@@ -74,7 +68,6 @@ public class NativeAdProvider extends NativeProvider
   @Override
   public final void load() {
     if (!StringUtils.isEmpty(testDeviceId)) {
-      new StringBuilder("Test Device ID:").append(testDeviceId);
       e.a(testDeviceId);
     }
     // Test device is registered before the ad object is created, unlike the banner and

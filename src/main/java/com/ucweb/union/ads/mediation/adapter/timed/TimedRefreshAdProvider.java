@@ -16,11 +16,6 @@ import com.ucweb.union.base.executor.BackgroundExecutor;
 public class TimedRefreshAdProvider extends InterstitialProvider
     implements ac {
   
-  static {
-    // Result unused; the static block has no effect beyond loading the class.
-    TimedRefreshAdProvider.class.getSimpleName();
-  }
-  
   private SdkInitTask initTask;
   
   public TimedRefreshAdProvider(String requestId, AdConfig adConfig) {

@@ -23,7 +23,6 @@ final class UnityLoadTask implements Runnable {
                 this.adapter.eventBus.post(new AdEvent(this.adapter, 1000, this.adapter.requestId, AdError.NO_FILL));
             }
         } catch (Throwable e) {
-            String tag = UnityAdAdapter.TAG;
         }
     }
 }

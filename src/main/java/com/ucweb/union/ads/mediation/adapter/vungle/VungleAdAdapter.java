@@ -15,10 +15,6 @@ import com.vungle.publisher.q;
 public class VungleAdAdapter extends InterstitialProvider implements e_2 {
     private VungleInitTask initTask;
 
-    static {
-        VungleAdAdapter.class.getSimpleName();
-    }
-
     public VungleAdAdapter(String placement, AdConfig config) {
         super(placement, config);
     }

@@ -25,7 +25,6 @@ public class ConfigFetcher implements Runnable {
 	private static final IvParameterSpec IV_SPEC;
 
 	static {
-		ConfigFetcher.class.getSimpleName();
 		IV_BYTES = new byte[] {0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15};
 		IV_SPEC = new IvParameterSpec(IV_BYTES);
 	}

@@ -25,7 +25,6 @@ public class MediationStore extends PreferenceStore {
             try {
                 array = new JSONArray(str);
             } catch (JSONException e) {
-                MediationStore.class.getSimpleName();
                 array = null;
             }
             if (array != null && array.length() != 0) {
