@@ -17,22 +17,22 @@ public final class MediationParams
   /**
    * This constructor adds no user_hash, unlike the no-arg and two-arg forms.
    */
-  public MediationParams(String paramString)
+  public MediationParams(String action)
   {
-    super("union_webview", paramString);
+    super("union_webview", action);
   }
   
-  public MediationParams(String paramString1, String paramString2)
+  public MediationParams(String category, String action)
   {
-    super(paramString1, paramString2);
+    super(category, action);
     putParam("user_hash", AdEnvironment.getUserHash());
   }
   
-  public MediationParams(String paramString1, String paramString2, String paramString3)
+  public MediationParams(String action, String placement, String advertiser)
   {
     // The first argument becomes the action, under a fixed "mediation" category.
-    super("mediation", paramString1);
-    putParam("pub", paramString2);
-    putParam("src", paramString3);
+    super("mediation", action);
+    putParam("pub", placement);
+    putParam("src", advertiser);
   }
 }

@@ -117,7 +117,7 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
         if (!this.adRefs.containsKey(adKey)) {
             new StringBuilder("register ad[").append(adKey).append("] first");
         } else if (this.loadingAds.containsKey(adKey) && ((AdRequestTask) this.loadingAds.get(adKey)).isBusRegistered()) {
-            AdEnvironment.log("AdController", "Ad[%s] is loading, skip this request", new Object[0]);
+            AdEnvironment.log("AdController", "Ad[%s] is loading, skip this request");
         } else if (this.state == 0) {
             dispatchError(adKey, new AdError(1002, "UnionAdsSdk.start() before loadAd()"));
         } else if (AdEnvironment.isNetworkAvailable(AdEnvironment.context)) {
@@ -281,7 +281,7 @@ public abstract class AdController extends AdsGlobals implements AdTaskHost {
         AdProvider request = adRef != null ? (AdProvider) adRef.get() : null;
         if (request != null) {
             BaseAdProvider failedAd = (BaseAdProvider) this.loadedAds.get(adKey);
-            AdEnvironment.log("AdController", "Ad[%s][%s][%s] AdError<%d><%s>", adKey, failedAd != null ? failedAd.getAdvertiser() : "N/A", request.getPlacementId(), Integer.valueOf(error.getCode()), error.getMessage());
+            AdEnvironment.log("AdController", "Ad[%s][%s][%s] AdError<%d><%s>", adKey, failedAd != null ? failedAd.getAdvertiser() : "N/A", request.getPlacementId(), error.getCode(), error.getMessage());
             onAdFailed(request, failedAd, error);
             request.setListener(error);
         }

@@ -44,7 +44,7 @@ public final class ParamsTask {
                     String placementId = this.host.getPlacementId();
                     // Unless param 104 is true, any caller-supplied placement id (101) is
                     // discarded. This forces key/value mode when key/values exist.
-                    if (!(Boolean) ParamMap.read(params, 104, Boolean.valueOf(false))) {
+                    if (!(Boolean) ParamMap.read(params, 104, false)) {
                         params.map.remove(101);
                     }
                     boolean hasPlacement = ParamMap.has(params, 101);
