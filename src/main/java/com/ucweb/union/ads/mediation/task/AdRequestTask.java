@@ -27,7 +27,6 @@ import java.util.concurrent.TimeUnit;
  * placement policy, then tries the mediation entries in queue order until one loads or all fail.
  */
 public class AdRequestTask implements RequestHost {
-    static final String TAG = AdRequestTask.class.getSimpleName();
     /**
      * Each adapter load gets 60000 ms before TimeoutRunnable forces state 7.
      */

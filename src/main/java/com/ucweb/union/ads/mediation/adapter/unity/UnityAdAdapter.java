@@ -14,7 +14,6 @@ import com.unity3d.ads.android.UnityAds;
  * UnityLoadTask; SDK callbacks are mapped to show (1002) and close (1003) events.
  */
 public class UnityAdAdapter extends InterstitialProvider implements IUnityAdsListener {
-    static final String TAG = UnityAdAdapter.class.getSimpleName();
 
     public UnityAdAdapter(String placement, AdConfig config) {
         super(placement, config);
